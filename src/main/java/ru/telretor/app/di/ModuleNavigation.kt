@@ -1,0 +1,33 @@
+package ru.telretor.app.di
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Singleton
+
+import ru.telretor.app.ui.navigation.NavigatorApp
+import ru.telretor.app.ui.navigation.NavigatorAppImpl
+
+/**
+ * The singleton implementation is bound to NavigatorApp, so both types inject one shared
+ * navigator.
+ */
+@Module
+abstract class ModuleNavigation {
+
+    companion object {
+
+        @Provides
+        @Singleton
+        fun provideNavigatorApoImpl(): NavigatorAppImpl {
+            return NavigatorAppImpl()
+        }
+
+    }
+
+    @Binds
+    @Singleton
+    abstract fun bindNavigatorApp(navigatorAppImpl: NavigatorAppImpl): NavigatorApp
+
+}

@@ -1,0 +1,21 @@
+package ru.telretor.app.domain.model
+
+enum class UserStatus {
+    NO_AUTHED,
+    NEW,
+    ON_CHECK,
+    NEED_DOCS,
+    ACTIVE,
+    BLOCKED,
+    /**
+     * This semicolon ends the constant list and is required because member functions follow.
+     */
+    ;
+
+    fun isNoAuthed() = this == NO_AUTHED
+    fun isNew() = this == NEW
+    fun isOnCheck() = this == ON_CHECK
+    fun isNeedDocs() = this == NEED_DOCS
+    fun isActive() = this == ACTIVE
+    fun isBlocked() = this == BLOCKED
+}

@@ -1,0 +1,41 @@
+package ru.telretor.app.ui.user_account
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+
+import ru.telretor.app.R
+import ru.telretor.app.domain.model.BankCard
+import ru.telretor.app.ui.common.ChipsXody
+import ru.telretor.app.ui.user_account.model.UserAccountAction
+
+/**
+ * Emits one row per bank card, then the add-card chip.
+ */
+private class BankCardsRowContent(
+    private val bankCards: State<List<BankCard>>,
+    private val obtainEvent: (UserAccountAction) -> Unit
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // The list is read when the scope is built. With no key given, rows are tracked by
+        // position.
+        scope.items(bankCards.value) { bankCard ->
+            BankCard(
+                bankCard = bankCard,
+                onClick = bankCardOnClick(obtainEvent, bankCard),
+                onDelete = bankCardOnDelete(obtainEvent, bankCard)
+            )
+        }
+        // The chip always comes last, even when there are no cards.
+        scope.item {
+            ChipsXody(
+                onClick = addCardOnClick(obtainEvent),
+                text = stringResource(R.string.add_card),
+                selected = false
+            )
+        }
+
+    }
+
+}
