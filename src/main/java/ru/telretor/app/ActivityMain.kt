@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.telretor.app.databinding.ActivityMainBinding
 
 @AndroidEntryPoint
-class ActivityMain : AppCompatActivity() {
+class ActivityMain : Hilt_ActivityMain() {
 
     private lateinit var binding: ActivityMainBinding
     private val viewModel: ViewModelMain by viewModels()

@@ -58,7 +58,8 @@ object ModuleNetwork {
     fun provideRetrofit(): Retrofit {
         // This instance has no client set. provideNetworkApi adds one before creating the API.
         return Retrofit.Builder()
-            .baseUrl("https://admin.rental.example")
+            // The system property ru.telretor.app.baseUrl points the app at another backend.
+            .baseUrl(System.getProperty("ru.telretor.app.baseUrl", "https://admin.rental.example"))
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .addConverterFactory(
                 GsonConverterFactory.create(GsonBuilder().let {

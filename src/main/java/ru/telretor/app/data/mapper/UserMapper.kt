@@ -18,7 +18,7 @@ fun UserDTO.toUserAuth(): User =
         order = this.orders?.firstOrNull()?.toOrder(),
         debit = this.debit,
         hasBankCard = this.hasBankCard,
-        requiredPhotos = this.required?.toPhotoTypes() ?: emptySet(),
+        required = this.required?.toPhotoTypes() ?: emptySet(),
     )
 
 fun List<String>.toPhotoTypes(): Set<PhotoType> =

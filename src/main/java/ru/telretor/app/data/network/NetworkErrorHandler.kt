@@ -18,7 +18,7 @@ import ru.telretor.app.domain.model.TokenInvalidException
  */
 internal fun <T: Any> proceedResponse(response: Response<T>): ApiResult<T> =
     try {
-        if (response.isSuccessful) ApiResultSuccess(response.body()) else response.convertResponseToException()
+        if (response.isSuccessful) ApiResultSuccess(response.body()!!) else response.convertResponseToException()
     } catch (throwable: Throwable) {
         createError(throwable)
     }

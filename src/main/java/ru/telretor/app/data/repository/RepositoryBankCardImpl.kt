@@ -11,7 +11,7 @@ import ru.telretor.app.domain.repository.RepositoryBankCard
 /**
  * Errors are rewrapped only to change the result type; the error object is passed on as is.
  */
-internal class RepositoryBankCardImpl(private val networkApi: NetworkApi) : RepositoryBankCard {
+class RepositoryBankCardImpl(private val networkApi: NetworkApi) : RepositoryBankCard {
     override suspend fun getBankCards(): ApiResult<out List<BankCard>> {
         return when(val result = networkApi.getBankCards()){
             is ApiResultError -> ApiResultError(error = result.error)

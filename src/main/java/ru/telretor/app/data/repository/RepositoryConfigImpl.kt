@@ -11,7 +11,7 @@ import ru.telretor.app.domain.model.Config
 import ru.telretor.app.domain.repository.RepositoryConfig
 import ru.telretor.app.domain.shared_pref.SharedPref
 
-internal class RepositoryConfigImpl(
+class RepositoryConfigImpl(
     private val networkApi: NetworkApi,
     private val sharedPref: SharedPref
 ) : RepositoryConfig {

@@ -91,7 +91,7 @@ class RepositoryUserImpl(
     /**
      * This replaces the cached user without any network call.
      */
-    override fun setUser(user: User) {
+    override fun setUser(user: User?) {
         _user.value = user
     }
 

@@ -1,6 +1,6 @@
 package ru.telretor.app.domain.model
 
-sealed class ApiResult<T> {
+sealed class ApiResult<out T> {
 
     /**
      * Returns this, so calls can be chained.

@@ -1,6 +1,6 @@
 package ru.telretor.app.domain.model
 
 /**
- * Message is required here and passed straight to ApiException.
+ * Message may be null and is passed straight to ApiException.
  */
-class NoInternetException(message: String) : ApiException(message)
+class NoInternetException(message: String?) : ApiException(message)

@@ -14,9 +14,9 @@ interface RepositoryCar {
     val cars: StateFlow<List<Car>>
 
     /**
-     * This flow is non-null, so it always holds some Car, even before setViewedCarById is called.
+     * Holds null until a car list is downloaded, and when the list is empty.
      */
-    val currentViewedCar: StateFlow<Car>
+    val currentViewedCar: StateFlow<Car?>
 
     suspend fun downloadGeoZones(): ApiResult<AllGeoZones>
 
@@ -44,14 +44,11 @@ interface RepositoryCar {
 
     suspend fun goToInspection(orderId: Int): ApiResult<User>
 
-    /**
-     * Entries in optionalPhotos may be null, unlike the required carPhoto and selfie.
-     */
     suspend fun initDrive(
         orderId: Int,
         carPhoto: File,
         selfie: File,
-        optionalPhotos: List<File?>
+        optionalPhotos: List<File>
     ): ApiResult<User>
 
     suspend fun finish(

@@ -14,6 +14,6 @@ interface RepositoryConfig {
     /**
      * Returns a Config directly without suspending, unlike downloadConfig.
      */
-    fun getConfig_2(): Config
+    fun getConfig(): Config
 
 }

@@ -17,20 +17,17 @@ interface RepositoryUser {
      */
     val user: StateFlow<User?>
 
-    suspend fun getUser(): ApiResult<User?>
+    suspend fun getUser(): ApiResult<User>
 
     suspend fun register(
         registrationInfo: RegistrationInfo
     ): ApiResult<Unit>
 
-    suspend fun logIn(phone: String, code: String): ApiResult<User?>
+    suspend fun logIn(phone: String, code: String): ApiResult<User>
 
     suspend fun logout(): ApiResult<Unit>
 
-    /**
-     * Map values may be null, so a PhotoType key can be present without a file.
-     */
-    suspend fun uploadDocs(docs: Map<PhotoType, File?>): ApiResult<User>
+    suspend fun uploadDocs(docs: Map<PhotoType, File>): ApiResult<User>
 
     suspend fun sendFirebaseToken(token: String): ApiResult<Unit>
 

@@ -30,10 +30,10 @@ class ActiveOrderInfoHandler(order: Order) {
     private val _orderInfo = MutableStateFlow(
         OrderInfo(
             car = this.order.car,
-            id = this.order.id,
+            orderId = this.order.id,
             status = this.order.status,
-            totalCost = this.order.totalCost / 100,
-            timer = Seconds(this.order.timerTime)
+            price = this.order.totalCost / 100,
+            time = Seconds(this.order.timerTime)
         )
     )
     val orderInfo = _orderInfo.asStateFlow()
@@ -46,10 +46,10 @@ class ActiveOrderInfoHandler(order: Order) {
             val startSeconds = order.timerTime
             _orderInfo.value = OrderInfo(
                 car = order.car,
-                id = order.id,
+                orderId = order.id,
                 status = order.status,
-                totalCost = (order.totalCost / 100),
-                timer = Seconds(startSeconds)
+                price = (order.totalCost / 100),
+                time = Seconds(startSeconds)
             )
             // Prices arrive in hundredths: with totalCost 10000 and currentPrice 1250, 125 s gives
             // 100 + 2 * 12.5 = 125.
@@ -64,10 +64,10 @@ class ActiveOrderInfoHandler(order: Order) {
                 // The cost grows by the minute price for each full minute counted since this computation started
                 _orderInfo.value = OrderInfo(
                     car = order.car,
-                    id = order.id,
+                    orderId = order.id,
                     status = order.status,
-                    totalCost = (order.totalCost / 100.0 + elapsedSeconds / 60 * minuteCost).toInt(),
-                    timer = Seconds(currentSeconds)
+                    price = (order.totalCost / 100.0 + elapsedSeconds / 60 * minuteCost).toInt(),
+                    time = Seconds(currentSeconds)
                 )
             }
         }

@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.compose.onStopOrDispose
 import ru.telretor.app.R
 import ru.telretor.app.domain.model.ApiException
 import ru.telretor.app.domain.model.OrderInfo
@@ -47,7 +46,7 @@ fun ScreenActiveOrderCar(
 
     val user by viewModel.user.collectAsStateWithLifecycle()
     val orderInfo by viewModel.orderInfo.collectAsStateWithLifecycle()
-    val obtainEvent = viewModel.obtainEvent()
+    val obtainEvent = obtainEvent(viewModel)
     val error by viewModel.error.collectAsStateWithLifecycle()
 
     // The implementation gets plain values and one action callback and never touches the view
@@ -82,7 +81,7 @@ private fun ScreenActiveOrderCarImpl(
     }
     ColumnWithLoading(
         loading = loading,
-        top = {
+        optionalContent = {
             UserButton(
                 onClick = { obtainEvent(ActiveOrderCarAction.OpenUserAccountScreen) },
                 modifier = Modifier.padding(16.dp)
@@ -133,15 +132,15 @@ private fun ScreenActiveOrderCarImpl(
                 icon = R.drawable.doc,
                 text = stringResource(R.string.active_order_info_and_agreement, info.orderId),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClickIcon = { showAgreement = true }
+                onClick = { showAgreement = true }
             )
             Spacer(modifier = Modifier.size(16.dp))
         }
         if (error != null) {
             // The dialog stays up until ClearError makes the view model emit null.
             AlertDialogWithOkButton(
-                description = error.getErrorDescription(),
-                onClick = { obtainEvent(ActiveOrderCarAction.ClearError) }
+                text = error.getErrorDescription(),
+                onDismissRequest = { obtainEvent(ActiveOrderCarAction.ClearError) }
             )
         }
         // The flag stays true while user is null, so a tap before the user loads shows nothing
@@ -155,7 +154,7 @@ private fun ScreenActiveOrderCarImpl(
                     "$brand $model"
                 },
                 info.car.gosnomer,
-                onClick = { showAgreement = false }
+                onDismissRequest = { showAgreement = false }
             )
         }
     }

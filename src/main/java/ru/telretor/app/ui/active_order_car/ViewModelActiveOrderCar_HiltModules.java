@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class ViewModelActiveOrderCar_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.telretor.app.ui.active_order_car.ViewModelActiveOrderCar")
+    @HiltViewModelMap
     public abstract ViewModel binds(ViewModelActiveOrderCar vm);
   }
 
@@ -34,6 +36,7 @@ public final class ViewModelActiveOrderCar_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the @StringKey on BindsModule.binds, or the key set and the map
       // will disagree.

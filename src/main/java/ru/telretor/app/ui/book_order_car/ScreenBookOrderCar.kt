@@ -122,13 +122,13 @@ private fun ScreenBookOrderCarImpl(
                     }
                 }
                 Spacer(Modifier.size(16.dp))
-                BlackButtonXody(stringResource(R.string.to_inspection)) {
+                BlackButtonXody(stringResource(R.string.to_inspection), {
                     obtainEvent(BookOrderCarAction.GoToInspection(info.orderId))
-                }
+                })
                 Spacer(Modifier.size(8.dp))
-                TextButtonXody(stringResource(R.string.cancel_order)) {
+                TextButtonXody(stringResource(R.string.cancel_order), {
                     obtainEvent(BookOrderCarAction.FinishOrder(info.orderId))
-                }
+                })
                 Spacer(Modifier.size(16.dp))
                 TextWithClickableIcon(
                     R.drawable.my_location,
@@ -142,8 +142,8 @@ private fun ScreenBookOrderCarImpl(
     // Placed outside ColumnWithLoading, so the dialog shows whether or not loading is set; it
     // stays until ClearError clears error.
     if (error != null) {
-        AlertDialogWithOkButton(error.getErrorDescription()) {
+        AlertDialogWithOkButton(error.getErrorDescription(), {
             obtainEvent(BookOrderCarAction.ClearError)
-        }
+        })
     }
 }

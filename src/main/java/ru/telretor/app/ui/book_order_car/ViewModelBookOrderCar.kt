@@ -27,7 +27,7 @@ class ViewModelBookOrderCar @Inject constructor(
     val user = repositoryUser.user
     private val bookOrderHandler: BookOrderInfoHandler
 
-    val orderInfo: StateFlow<OrderInfo?>
+    val orderInfo: StateFlow<OrderInfo>
 
     init {
         // Throws if there is no user or the user has no order, so this screen may only be created

@@ -56,7 +56,7 @@ fun ScreenFinishOrderCar(
     val requiredPhotosTaken by viewModel.requiredPhotosTaken.collectAsStateWithLifecycle()
     val order by viewModel.order.collectAsStateWithLifecycle()
 
-    val obtainEvent = viewModel.obtainEvent()
+    val obtainEvent = obtainEvent(viewModel)
 
     // Nothing is drawn until the order arrives. The null check here is what makes order!! below
     // non-null.
@@ -80,7 +80,7 @@ private fun ScreenFinishOrderImpl(
     error: ApiException?,
     order: Order,
     optionalPhotos: SnapshotStateMap<PhotoType.Optional, File>,
-    requiredPhotos: Map<PhotoType, File>,
+    requiredPhotos: Map<PhotoType, File?>,
     optionalPhotosTaken: Boolean,
     requiredPhotosTaken: Boolean,
     obtainEvent: (FinishOrderCarAction) -> Unit,
@@ -108,15 +108,15 @@ private fun ScreenFinishOrderImpl(
             }
             // Each captured photo goes back to the view model with its type and file. The view
             // model updates the photo maps and the taken flags from that event.
-            val cameraLauncher = cameraLauncherXody { photoType, file ->
-                obtainEvent(FinishOrderCarAction.PhotoTaken(photoType, file))
-            }
+            val cameraLauncher = cameraLauncherXody({ photoType, file ->
+                obtainEvent(FinishOrderCarAction.SavePhoto(photoType, file))
+            })
             val onPhotoBlockClick = takePhotoXody(cameraLauncher, cameraPermissionLauncher)
             PhotosBlock(
                 requiredPhotos = requiredPhotos,
                 optionalPhotos = optionalPhotos,
                 optionalPhotosTaken = optionalPhotosTaken,
-                onPhotoBlockClick = onPhotoBlockClick,
+                clickTakePhoto = onPhotoBlockClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .layout { measurable, constraints ->
@@ -132,7 +132,7 @@ private fun ScreenFinishOrderImpl(
             BlackButtonXody(
                 text = stringResource(R.string.finish_order),
                 onClick = {
-                    obtainEvent(FinishOrderCarAction.FinishOrder(order))
+                    obtainEvent(FinishOrderCarAction.FinishOrderCar(order.id))
                 },
                 enabled = requiredPhotosTaken
             )
@@ -140,14 +140,14 @@ private fun ScreenFinishOrderImpl(
             TextButtonXody(
                 text = stringResource(R.string.back),
                 onClick = {
-                    obtainEvent(FinishOrderCarAction.Back)
+                    obtainEvent(FinishOrderCarAction.CancelFinishOrder)
                 }
             )
             Spacer(modifier = Modifier.size(16.dp))
             // The label switches between free and paid parking text based on
             // order.car.isParkingFree.
             TextWithClickableIcon(
-                iconId = null,
+                icon = null,
                 text = stringResource(
                     if (order.car.isParkingFree) R.string.free_park else R.string.paid_park
                 ),

@@ -44,11 +44,11 @@ class ViewModelFinishOrderCar @Inject constructor(
         )
 
     private val photosHelper = PhotoHelper(
-        requiredPhotos = setOf(
+        neededPhotosTypes = setOf(
             PhotoType.Car
         ),
-        optionalPhotosCount = 9,
-        viewModelScope = viewModelScope,
+        optionalPhotoCount = 9,
+        coroutineScope = viewModelScope,
     )
     val optionalPhotos: SnapshotStateMap<PhotoType.Optional, File> = photosHelper.optionalPhotos
     val optionalPhotosTaken by photosHelper.optionalPhotosTaken

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -27,6 +28,7 @@ public final class ViewModelFinishOrderCar_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.telretor.app.ui.finish_order_car.ViewModelFinishOrderCar")
+    @HiltViewModelMap
     public abstract ViewModel binds(ViewModelFinishOrderCar vm);
   }
 
@@ -37,6 +39,7 @@ public final class ViewModelFinishOrderCar_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.telretor.app.ui.finish_order_car.ViewModelFinishOrderCar";
     }

@@ -32,12 +32,11 @@ internal class InspectionOrderInfoHandler(
 
     private val _orderInfo = MutableStateFlow(
         OrderInfo(
-            carName = order.car,
+            car = order.car,
             orderId = order.id,
-            orderStatus = order.status,
-            additionalService = null,
-            paidTime = Seconds(order.timerTime),
-            remains = null
+            status = order.status,
+            price = null,
+            time = Seconds(order.timerTime)
         )
     )
     val orderInfo: StateFlow<OrderInfo> = _orderInfo.asStateFlow()
@@ -68,23 +67,21 @@ internal class InspectionOrderInfoHandler(
         computingOrderInfo?.cancel()
         computingOrderInfo = scope.launch {
             _orderInfo.value = OrderInfo(
-                carName = order.car,
+                car = order.car,
                 orderId = order.id,
-                orderStatus = order.status,
-                additionalService = null,
-                paidTime = Seconds(order.timerTime),
-                remains = null
+                status = order.status,
+                price = null,
+                time = Seconds(order.timerTime)
             )
             // If timerTime is 3, this shows 3, 2, 1 over three seconds. If it is zero or less, the
             // loop is skipped and only the 5-second wait runs.
             for (i in order.timerTime downTo 1) {
                 _orderInfo.value = OrderInfo(
-                    carName = order.car,
+                    car = order.car,
                     orderId = order.id,
-                    orderStatus = order.status,
-                    additionalService = null,
-                    paidTime = Seconds(i),
-                    remains = null
+                    status = order.status,
+                    price = null,
+                    time = Seconds(i)
                 )
                 delay(1.seconds)
             }
@@ -104,23 +101,21 @@ internal class InspectionOrderInfoHandler(
             // second later.
             var i = order.timerTime
             _orderInfo.value = OrderInfo(
-                carName = order.car,
+                car = order.car,
                 orderId = order.id,
-                orderStatus = order.status,
-                additionalService = null,
-                paidTime = Seconds(i),
-                remains = null
+                status = order.status,
+                price = null,
+                time = Seconds(i)
             )
             delay(1.seconds)
             while (true) {
                 i++
                 _orderInfo.value = OrderInfo(
-                    carName = order.car,
+                    car = order.car,
                     orderId = order.id,
-                    orderStatus = order.status,
-                    additionalService = null,
-                    paidTime = Seconds(i),
-                    remains = null
+                    status = order.status,
+                    price = null,
+                    time = Seconds(i)
                 )
                 delay(1.seconds)
             }

@@ -1,7 +1,5 @@
 package ru.telretor.app.ui.inspection_order_car
 
-import android.Manifest
-import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -19,7 +17,6 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -36,7 +33,8 @@ import ru.telretor.app.ui.common.UserButton
 import ru.telretor.app.ui.common.Text_SFProBold_Black_32
 import ru.telretor.app.ui.common.obtainEvent
 import ru.telretor.app.ui.common.photo.PhotoType
-import ru.telretor.app.ui.common.photo.TakePictureXody
+import ru.telretor.app.ui.common.photo.cameraLauncherXody
+import ru.telretor.app.ui.common.photo.takePhotoXody
 import ru.telretor.app.ui.common.roundedWhiteBackgroundModifier
 import ru.telretor.app.ui.inspection_order_car.model.InspectionOrderCarAction
 import ru.telretor.app.ui.inspection_order_car.view.Agreement
@@ -89,7 +87,7 @@ private fun ScreenInspectionOrderCarImpl(
     modifier: Modifier = Modifier,
     loading: Boolean,
     info: OrderInfo,
-    requiredPhotos: Map<PhotoType, File>,
+    requiredPhotos: Map<PhotoType, File?>,
     optionalPhotos: SnapshotStateMap<PhotoType.Optional, File>,
     optionalPhotosTaken: Boolean,
     requiredPhotosTaken: Boolean,
@@ -102,9 +100,9 @@ private fun ScreenInspectionOrderCarImpl(
     val showCameraDenyAlert = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val showAgreement = remember { androidx.compose.runtime.mutableStateOf(value = false) }
-    ColumnWithLoading(modifier = modifier, loading = loading, header = {
+    ColumnWithLoading(modifier = modifier, loading = loading, optionalContent = {
         UserButton(
-            onClick = { obtainEvent(InspectionOrderCarAction.OpenProfile) },
+            onClick = { obtainEvent(InspectionOrderCarAction.OpenUserAccountScreen) },
             modifier = Modifier.padding(start = 16.dp, bottom = 16.dp)
         )
     }) {
@@ -116,7 +114,7 @@ private fun ScreenInspectionOrderCarImpl(
         ) {
             // The free or paid wording depends on whether the order is in inspection status. Both
             // variants show the order time converted to minutes.
-            val textTime = if(info.status.isInspect) {
+            val textTime = if(info.status.isInspect()) {
                 stringResource(
                     R.string.free_inspection_time,
                     DateTimeConverter.convertToMinutes(info.time)
@@ -125,14 +123,9 @@ private fun ScreenInspectionOrderCarImpl(
                 stringResource(R.string.paid_inspection_time, DateTimeConverter.convertToMinutes(info.time))
             }
             Text_SFProBold_Black_32(text = textTime)
-            // Remembered so the same contract instance is used across recompositions.
-            val takePictureContract = remember { TakePictureXody() }
-            val cameraLauncher = rememberLauncherForActivityResult(
-                takePictureContract,
-                onResult = { result ->
-                    obtainEvent(InspectionOrderCarAction.PhotoTaken(context, result))
-                }
-            )
+            val cameraLauncher = cameraLauncherXody({ photoType, file ->
+                obtainEvent(InspectionOrderCarAction.SavePhoto(photoType, file))
+            })
             val requestCameraPermissionContract = ActivityResultContracts.RequestPermission()
             val permissionsLauncher = rememberLauncherForActivityResult(
                 contract = requestCameraPermissionContract,
@@ -147,24 +140,13 @@ private fun ScreenInspectionOrderCarImpl(
             // Remembered without keys, so this lambda keeps the context and launchers from the
             // first composition. If the permission is missing, it only asks for it. After a grant,
             // the user has to tap again to open the camera.
-            val takePhoto: (PhotoType) -> Unit = remember {
-                { photoType ->
-                    // Ask for the camera permission first if it has not been granted yet
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
-                        PackageManager.PERMISSION_GRANTED
-                    ) {
-                        cameraLauncher.launch(photoType)
-                    } else {
-                        permissionsLauncher.launch(Manifest.permission.CAMERA)
-                    }
-                }
-            }
+            val takePhoto = takePhotoXody(cameraLauncher, permissionsLauncher)
             Spacer(modifier = Modifier.size(16.dp))
             PhotosBlock(
                 requiredPhotos = requiredPhotos,
                 optionalPhotos = optionalPhotos,
-                optionalPhotosAdded = optionalPhotosTaken,
-                takePhoto = takePhoto,
+                optionalPhotosTaken = optionalPhotosTaken,
+                clickTakePhoto = takePhoto,
                 modifier = Modifier
                     .fillMaxWidth()
                     .layout { measurable, constraints ->
@@ -179,17 +161,17 @@ private fun ScreenInspectionOrderCarImpl(
             // is taken.
             BlackButtonXody(
                 text = stringResource(R.string.start_order),
-                onClick = { obtainEvent(InspectionOrderCarAction.StartOrder) },
+                onClick = { obtainEvent(InspectionOrderCarAction.InitDrive) },
                 enabled = requiredPhotosTaken
             )
             Spacer(modifier = Modifier.size(8.dp))
             TextButtonXody(
                 text = stringResource(R.string.cancel_inspection),
-                onClick = { obtainEvent(InspectionOrderCarAction.CancelInspection(info)) }
+                onClick = { obtainEvent(InspectionOrderCarAction.FinishOrder(info.orderId)) }
             )
             Spacer(modifier = Modifier.size(16.dp))
             TextWithClickableIcon(
-                iconResId = R.drawable.doc,
+                icon = R.drawable.doc,
                 text = stringResource(R.string.warning_agreement_before_starting_order),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -201,7 +183,7 @@ private fun ScreenInspectionOrderCarImpl(
     if (showCameraDenyAlert.value) {
         AlertDialogWithOkButton(
             text = stringResource(R.string.no_camera_alert),
-            onDismiss = remember { { showCameraDenyAlert.value = false } }
+            onDismissRequest = remember { { showCameraDenyAlert.value = false } }
         )
     }
     // The dialog stays up as long as the view model holds an error. Dismissing it sends
@@ -209,7 +191,7 @@ private fun ScreenInspectionOrderCarImpl(
     if (error != null) {
         AlertDialogWithOkButton(
             text = getErrorDescription(error),
-            onDismiss = remember(obtainEvent) { { obtainEvent(InspectionOrderCarAction.ClearError) } }
+            onDismissRequest = remember(obtainEvent) { { obtainEvent(InspectionOrderCarAction.ClearError) } }
         )
     }
     // The agreement can open only once the user has loaded. A null surname or middle name is
@@ -217,11 +199,11 @@ private fun ScreenInspectionOrderCarImpl(
     if (showAgreement.value && user != null) {
         Agreement(
             name = user.name,
-            lastName = user.surname ?: "",
-            patronymic = user.middleName ?: "",
-            car = info.car.model.brand + " " + info.car.model.model,
-            gosnumber = info.car.gosnomer,
-            onClose = remember { { showAgreement.value = false } }
+            surname = user.surname ?: "",
+            middlename = user.middleName ?: "",
+            carModel = info.car.model.brand + " " + info.car.model.model,
+            carGosnomer = info.car.gosnomer,
+            onDismissRequest = remember { { showAgreement.value = false } }
         )
     }
 }

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.inspection_order_car
 
 import androidx.lifecycle.viewModelScope
+import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.telretor.app.domain.model.ApiResultError
@@ -33,9 +34,9 @@ class ViewModelInspectionOrderCar @Inject constructor(
         inspectionOrderInfoHandler.orderInfo
 
     private val photosHelper = PhotoHelper(
-        requiredPhotoTypes = setOf(PhotoType.Selfie, PhotoType.Car),
-        maxOptionalPhotoCount = 9,
-        scope = viewModelScope
+        neededPhotosTypes = setOf(PhotoType.Selfie, PhotoType.Car),
+        optionalPhotoCount = 9,
+        coroutineScope = viewModelScope
     )
 
     val requiredPhotosTaken = photosHelper.requiredPhotosTaken
@@ -68,7 +69,7 @@ class ViewModelInspectionOrderCar @Inject constructor(
     private fun finish(orderId: Int) {
         viewModelScope.launch {
             startLoading()
-            val statementsKeysToRemove = listOf<String>()
+            val statementsKeysToRemove = listOf<File>()
             when (val result =
                 useCaseFinishOrder.invoke(orderId, statementsKeysToRemove)) {
                 is ApiResultError -> {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import ru.telretor.app.ui.common.obtainEvent
 import ru.telretor.app.ui.common.roundedWhiteBackgroundModifier
 import ru.telretor.app.ui.invite.model.InviteAction
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ScreenInvite(
     onDismissRequest: () -> Unit,
@@ -40,7 +42,7 @@ fun ScreenInvite(
         viewModel.config
     }
 
-    val event = viewModel.obtainEvent()
+    val event = obtainEvent(viewModel)
 
     // Container and scrim are transparent and the drag handle is removed, so the only visible
     // surface is the rounded white column below. Skipping the partial state opens the sheet fully

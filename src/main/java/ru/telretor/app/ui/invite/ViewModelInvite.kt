@@ -22,7 +22,7 @@ class ViewModelInvite @Inject constructor(
      * Reads the repository on every access and holds no copy of its own.
      */
     val config: Config
-        get() = repositoryConfig.config
+        get() = repositoryConfig.getConfig()
 
     /**
      * Exhaustive over InviteAction, so a new action fails compilation until it is handled here.

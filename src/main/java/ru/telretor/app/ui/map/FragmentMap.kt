@@ -51,7 +51,7 @@ import ru.telretor.app.ui.viewed_cars.ViewModelViewingCars
 import ru.telretor.app.ui.viewed_cars.model.ViewingCarsAction
 
 @AndroidEntryPoint
-class FragmentMap : Fragment() {
+class FragmentMap : Hilt_FragmentMap() {
 
     private val viewModelViewingCars: ViewModelViewingCars by viewModels()
     private val viewModel: ViewModelMap by viewModels()
@@ -150,11 +150,11 @@ class FragmentMap : Fragment() {
                     // Drawn first in the `Box`, so the route content placed after it overlays the
                     // map.
                     GoogleMapXody(
-                        viewModelMap = viewModel,
+                        viewModel = viewModel,
                         cameraPositionState = cameraPositionState,
-                        mapPermissionGranted = mapPermissionGranted,
-                        mapPadding = mapPadding,
-                        changeMapState = {
+                        allPermissionsGranted = mapPermissionGranted,
+                        padding = mapPadding.value,
+                        onMapStateChange = {
                             viewModelViewingCars.obtainEvent(
                                 ViewingCarsAction.ChangeMapState(
                                     it
@@ -189,12 +189,12 @@ class FragmentMap : Fragment() {
                                 ScreenViewingCars(
                                     viewModel = viewModelViewingCars,
                                     modifier = Modifier.fillMaxWidth(),
-                                    onMeasureBottomSheet = {
+                                    onSizeChanged = {
                                         mapPadding = density.run { it.toDp() }
                                     },
                                     mapState = mapState,
                                     allowedMapStates = allowedMapStates,
-                                    scrollCar = { latitude, longitude ->
+                                    moveCamera = { latitude, longitude ->
                                         coroutineScope.launch {
                                             // The current bearing and zoom are copied so that
                                             // jumping to a car moves only the target and keeps the
@@ -208,7 +208,7 @@ class FragmentMap : Fragment() {
                                             )
                                         }
                                     },
-                                    userLocation = {
+                                    getCurrentLocation = {
                                         viewModel.userLocation.value
                                     },
                                 )
@@ -223,75 +223,13 @@ class FragmentMap : Fragment() {
                                         mapPadding = density.run { it.height.toDp() }
                                     })
                             }
-                            composable(NavigationRoute.BookOrderCar.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    // A destination without a route shows an empty label.
-                                    Text(text = it.destination.route ?: "")
-                                }
-                            }
-                            composable(NavigationRoute.InspectionOrderCar.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    Text(text = it.destination.route ?: "")
-                                }
-                            }
-                            composable(NavigationRoute.ActiveOrderCar.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    Text(text = it.destination.route ?: "")
-                                }
-                            }
-                            composable(NavigationRoute.FinishOrderCar.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    Text(text = it.destination.route ?: "")
-                                }
-                            }
-                            composable(NavigationRoute.Registration.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    Text(text = it.destination.route ?: "")
-                                }
-                            }
-                            composable(NavigationRoute.UploadDocs.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .height(300.dp)
-                                        .background(Color.Gray)
-                                ) {
-                                    Text(text = "Нам нужны ваши паспортные данные", color = Color.White)
-                                }
-                            }
-                            composable(NavigationRoute.Nothing.route) {
-                                Box(
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .size(56.dp)
-                                        .background(Color.Cyan)
-                                )
-                            }
+                            composable(NavigationRoute.BookOrderCar.route, content = lambda_1)
+                            composable(NavigationRoute.InspectionOrderCar.route, content = lambda_2)
+                            composable(NavigationRoute.ActiveOrderCar.route, content = lambda_3)
+                            composable(NavigationRoute.FinishOrderCar.route, content = lambda_4)
+                            composable(NavigationRoute.Registration.route, content = lambda_5)
+                            composable(NavigationRoute.UploadDocs.route, content = lambda_6)
+                            composable(NavigationRoute.Nothing.route, content = lambda_7)
                         }
                     }
                 }

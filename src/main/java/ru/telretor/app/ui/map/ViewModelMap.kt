@@ -42,16 +42,16 @@ class ViewModelMap @Inject constructor(
     private val locationTracker: LocationTracker
 ): ViewModel() {
 
-    val user: StateFlow<User> = repositoryUser.getUser()
+    val user: StateFlow<User?> = repositoryUser.user
 
     /**
      * Eagerly starts collecting as soon as the view model is built and holds an empty list until
      * the repository emits.
      */
-    val cars: StateFlow<PersistentList<Car?>> = repositoryCar.getCars().map { it.toPersistentList() }
+    val cars: StateFlow<PersistentList<Car>> = repositoryCar.cars.map { it.toPersistentList() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
 
-    val viewingCar: StateFlow<Car?> = repositoryCar.getCurrentViewedCar()
+    val viewingCar: StateFlow<Car?> = repositoryCar.currentViewedCar
 
     var userLocation : MutableState<Point?> = mutableStateOf(null)
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class ViewModelMap_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.telretor.app.ui.map.ViewModelMap")
+    @HiltViewModelMap
     public abstract ViewModel binds(ViewModelMap vm);
   }
 
@@ -34,6 +36,7 @@ public final class ViewModelMap_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay textually equal to the @StringKey on BindsModule.binds.
       return "ru.telretor.app.ui.map.ViewModelMap";

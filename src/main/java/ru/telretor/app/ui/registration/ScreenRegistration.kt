@@ -44,7 +44,7 @@ fun ScreenRegistration(modifier: Modifier = Modifier) {
     val viewModelRegistration = hiltViewModel<ViewModelRegistration>()
     val loading by viewModelRegistration.loading.collectAsStateWithLifecycle()
     val error by viewModelRegistration.error.collectAsStateWithLifecycle()
-    val obtainEvent = viewModelRegistration.obtainEvent()
+    val obtainEvent = obtainEvent(viewModelRegistration)
     val requiredPhotos by viewModelRegistration.requiredPhotos.collectAsStateWithLifecycle()
     val requiredPhotosTaken by viewModelRegistration.requiredPhotosTaken.collectAsStateWithLifecycle()
 
@@ -91,9 +91,9 @@ private fun ScreenRegistrationImpl(
             // Each photo the camera returns is forwarded with its type as SavePhoto; this screen
             // keeps no copy of it.
             val clickTakePhoto = takePhotoXody(
-                cameraLauncherXody { photoType, file ->
+                cameraLauncherXody({ photoType, file ->
                     obtainEvent.invoke(RegistrationAction.SavePhoto(photoType, file))
-                },
+                }),
                 requestCameraPermission
             )
 
@@ -126,7 +126,7 @@ private fun ScreenRegistrationImpl(
             )
             Spacer(Modifier.size(16.dp))
             TextWithClickableIcon(
-                drawableId = R.drawable.doc,
+                icon = R.drawable.doc,
                 text = stringResource(R.string.agreement_when_registration),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 onClick = { obtainEvent.invoke(RegistrationAction.OpenContract) }

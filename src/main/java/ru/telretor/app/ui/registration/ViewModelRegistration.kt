@@ -51,7 +51,7 @@ class ViewModelRegistration @Inject constructor(
             RegistrationAction.Register -> register()
             is RegistrationAction.SavePhoto -> savePhoto(action.type, action.file)
             RegistrationAction.ClearError -> clearError()
-            RegistrationAction.OpenContract -> navigatorApp.openBrowser(repositoryConfig.config_2.docs)
+            RegistrationAction.OpenContract -> navigatorApp.openBrowser(repositoryConfig.getConfig().docs)
         }
     }
 

@@ -81,8 +81,8 @@ class FragmentSplash : Hilt_FragmentSplash() {
                             // download, and both the left button and dismissing clear the error.
                             AlertDialogTwoButtons(
                                 text = getErrorDescription(it),
-                                onLeftButtonClicked = clearError,
-                                onRightButtonClicked = startDownload,
+                                onNegativeButtonClick = clearError,
+                                onPositiveButtonClick = startDownload,
                                 onDismissRequest = clearError,
                             )
                         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class ViewModelSplash_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.telretor.app.ui.splash.ViewModelSplash")
+    @HiltViewModelMap
     public abstract ViewModel binds(ViewModelSplash vm);
   }
 
@@ -34,6 +36,7 @@ public final class ViewModelSplash_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Keep in step with the @StringKey above, package and class name alike.
       return "ru.telretor.app.ui.splash.ViewModelSplash";

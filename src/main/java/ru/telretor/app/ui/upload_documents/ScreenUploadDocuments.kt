@@ -124,8 +124,8 @@ fun ScreenUploadDocumentsImpl(
                 requiredPhotos.keys.forEach { type ->
                     ChipsXody(
                         onClick = { takePhoto(type) },
-                        title = type.description(),
-                        isChecked = requiredPhotos[type] != null
+                        text = type.description(),
+                        selected = requiredPhotos[type] != null
                     )
                 }
 
@@ -134,21 +134,21 @@ fun ScreenUploadDocumentsImpl(
             // Enablement comes from the separate requiredPhotosTaken flow, not from the map shown
             // above, so the two must stay consistent in the view model.
             BlackButtonXody(
-                title = stringResource(R.string.upload),
+                text = stringResource(R.string.upload),
                 onClick = { obtainEvent(UploadDocumentsAction.UploadDocuments) },
                 enabled = requiredPhotosTaken
             )
             Spacer(Modifier.size(8.dp))
             TextButtonXody(
-                title = stringResource(R.string.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = { obtainEvent(UploadDocumentsAction.Cancel) }
             )
             Spacer(Modifier.size(16.dp))
             TextWithClickableIcon(
-                iconId = R.drawable.doc,
+                icon = R.drawable.doc,
                 text = stringResource(R.string.agreement_when_registration),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClickIcon = { obtainEvent(UploadDocumentsAction.OpenDocs) }
+                onClick = { obtainEvent(UploadDocumentsAction.OpenDocs) }
             )
             Spacer(Modifier.size(16.dp))
         }
@@ -157,7 +157,7 @@ fun ScreenUploadDocumentsImpl(
     // Both alerts are placed outside ColumnWithLoading, so they show even while loading is true.
     if (showCameraDenyAlert) {
         AlertDialogWithOkButton(
-            message = stringResource(R.string.no_camera_alert),
+            text = stringResource(R.string.no_camera_alert),
             onDismissRequest = { showCameraDenyAlert = false })
     }
 
@@ -165,7 +165,7 @@ fun ScreenUploadDocumentsImpl(
     // only sends the event and never hides it locally.
     if (error != null) {
         AlertDialogWithOkButton(
-            message = error.getErrorDescription(),
+            text = error.getErrorDescription(),
             onDismissRequest = { obtainEvent(UploadDocumentsAction.ClearError) })
     }
 }

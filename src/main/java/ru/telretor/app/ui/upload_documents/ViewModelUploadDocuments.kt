@@ -32,7 +32,7 @@ class ViewModelUploadDocuments @Inject constructor(
         when (action) {
             is UploadDocumentsAction.SavePhoto -> photosHelper.putPhoto(action.type, action.file)
             UploadDocumentsAction.UploadDocuments -> uploadDocuments()
-            UploadDocumentsAction.OpenDocs -> navigatorApp.openBrowser(repositoryConfig.config.docs)
+            UploadDocumentsAction.OpenDocs -> navigatorApp.openBrowser(repositoryConfig.getConfig().docs)
             UploadDocumentsAction.Cancel -> navigatorApp.backComposeScreen()
             UploadDocumentsAction.ClearError -> clearError()
         }
@@ -51,7 +51,7 @@ class ViewModelUploadDocuments @Inject constructor(
 
             // The check above means every value is non-null here, so the filter only narrows the
             // map's type.
-            val uploadResult = repositoryUser.uploadDocs(photos = photos.filterValues { it != null }.mapValues { it.value!! })
+            val uploadResult = repositoryUser.uploadDocs(docs = photos.filterValues { it != null }.mapValues { it.value!! })
 
             when (uploadResult) {
                 is ApiResultError -> {

@@ -13,7 +13,7 @@ import ru.telretor.app.ui.user_account.model.UserAccountAction
 /**
  * Emits one row per bank card, then the add-card chip.
  */
-private class BankCardsRowContent(
+class BankCardsRowContent(
     private val bankCards: State<List<BankCard>>,
     private val obtainEvent: (UserAccountAction) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -22,9 +22,9 @@ private class BankCardsRowContent(
         // position.
         scope.items(bankCards.value) { bankCard ->
             BankCard(
-                bankCard = bankCard,
-                onClick = bankCardOnClick(obtainEvent, bankCard),
-                onDelete = bankCardOnDelete(obtainEvent, bankCard)
+                card = bankCard,
+                setMainCard = bankCardOnClick(obtainEvent, bankCard),
+                deleteCard = bankCardOnDelete(obtainEvent, bankCard)
             )
         }
         // The chip always comes last, even when there are no cards.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the dialog without sending any action, the same as DismissDeleteAccountClick.
  */
-private class CancelDeleteAccountClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
+class CancelDeleteAccountClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDeleteAccount.value = false
     }

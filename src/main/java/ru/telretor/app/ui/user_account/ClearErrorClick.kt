@@ -3,7 +3,7 @@ package ru.telretor.app.ui.user_account
 /**
  * Calls the view model directly instead of going through obtainEvent.
  */
-private class ClearErrorClick(
+class ClearErrorClick(
     private val viewModel: ViewModelUserAccount,
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import ru.telretor.app.ui.user_account.model.UserAccountAction
 
-private class ConfirmDeleteAccountClick(
+class ConfirmDeleteAccountClick(
     private val obtainEvent: (UserAccountAction) -> Unit,
     private val showDeleteAccount: MutableState<Boolean>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the dialog without sending DeleteAccount, the same as cancelling.
  */
-private class DismissDeleteAccountClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
+class DismissDeleteAccountClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDeleteAccount.value = false
     }

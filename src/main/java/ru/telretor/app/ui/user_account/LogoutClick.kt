@@ -5,7 +5,7 @@ import ru.telretor.app.ui.user_account.model.UserAccountAction
 /**
  * Sends Logout straight away. Unlike account deletion, no dialog flag is involved.
  */
-private class LogoutClick(private val obtainEvent: (UserAccountAction) -> Unit) : () -> Unit {
+class LogoutClick(private val obtainEvent: (UserAccountAction) -> Unit) : () -> Unit {
     override fun invoke() {
         obtainEvent(UserAccountAction.Logout)
     }

@@ -3,7 +3,7 @@ package ru.telretor.app.ui.user_account
 import ru.telretor.app.domain.model.Config
 import ru.telretor.app.ui.user_account.model.UserAccountAction
 
-private class OpenDocsClick(
+class OpenDocsClick(
     private val obtainEvent: (UserAccountAction) -> Unit,
     private val config: Config
 ) : () -> Unit {

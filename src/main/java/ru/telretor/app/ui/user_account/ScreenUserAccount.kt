@@ -45,17 +45,17 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
     val userAccountViewModel = hiltViewModel<ViewModelUserAccount>()
     // Until the first user arrives this is null, and the `user?.let` below renders nothing at all,
     // not even the loading column.
-    val user by userAccountViewModel.user.collectAsStateWithLifecycle(initialValue = null)
+    val user by userAccountViewModel.getUser().collectAsStateWithLifecycle(initialValue = null)
     val loading by userAccountViewModel.loading.collectAsStateWithLifecycle()
     val error by userAccountViewModel.error.collectAsStateWithLifecycle()
     // The config is read once and kept for as long as this composable stays in composition.
     val config = remember { userAccountViewModel.config }
 
     val receipts by userAccountViewModel.receipts.collectAsStateWithLifecycle()
-    val bankCards by userAccountViewModel.bankCards.collectAsStateWithLifecycle()
+    val bankCards = userAccountViewModel.bankCards.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
-    val event = userAccountViewModel.obtainEvent()
+    val event = obtainEvent(userAccountViewModel)
     val openDeleteAccountDialog = remember { mutableStateOf(false) }
 
     // This runs on every ON_START, so bank cards and receipts are downloaded again each time the
@@ -86,8 +86,8 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
                 })
             ColumnWithLoading(
                 modifier = modifier,
-                isLoading = loading,
-                content = {
+                loading = loading,
+                optionalContent = {
                     if (receipts.isNotEmpty()) {
                         LazyRow(
                             modifier = Modifier.fillMaxWidth(),
@@ -109,7 +109,7 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
                 ) {
                     Text_SFProBold_Black_32("+${it.phone}")
                     Spacer(Modifier.size(16.dp))
-                    if (bankCards.isNotEmpty()) {
+                    if (bankCards.value.isNotEmpty()) {
                         LazyRow(
                             modifier = Modifier
                                 .layout { measurable, constraints ->
@@ -138,54 +138,49 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
                                 }
                                 .fillMaxWidth(),
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
-                            contentPadding = PaddingValues(horizontal = 16.dp)
-                        ) {
-                            bankCardItems(bankCards, event)
-                        }
+                            contentPadding = PaddingValues(horizontal = 16.dp),
+                            content = BankCardsRowContent(bankCards, event)
+                        )
                         Spacer(Modifier.size(16.dp))
                     }
                     BlackButtonXody(
                         stringResource(R.string.support),
-                        { event(UserAccountAction.OpenUrl(config.supportUrl)) }
+                        OpenSupportTgClick(event, config)
                     )
                     Spacer(Modifier.size(8.dp))
                     TextButtonXody(
                         stringResource(R.string.legal_information),
-                        { event(UserAccountAction.OpenUrl(config.privacyPolicyUrl)) }
+                        OpenDocsClick(event, config)
                     )
                     Spacer(Modifier.size(8.dp))
                     TextButtonXody(
                         stringResource(R.string.logout),
-                        { event(UserAccountAction.Logout) }
+                        LogoutClick(event)
                     )
                     Spacer(Modifier.size(16.dp))
                     TextWithClickableIcon(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        iconId = R.drawable.ic_trash,
-                        text = stringResource(R.string.info_about_user, it.id)
-                    ) {
-                        openDeleteAccountDialog.value = true
-                    }
+                        icon = R.drawable.ic_trash,
+                        text = stringResource(R.string.info_about_user, it.id),
+                        onClick = ShowDeleteAccountDialogClick(openDeleteAccountDialog)
+                    )
                 }
-                // The dialog stays visible until resetError clears the error in the view model.
+                // The dialog stays visible until clearError clears the error in the view model.
                 error?.let {
                     AlertDialogWithOkButton(
                         it.getErrorDescription(),
-                        { userAccountViewModel.resetError() }
+                        ClearErrorClick(userAccountViewModel)
                     )
                 }
 
-                // Dismissing and cancelling only close the dialog. Confirming sends DeleteAccount
-                // first and then closes it.
+                // Dismissing and cancelling only close the dialog. Confirming closes it and then
+                // sends DeleteAccount.
                 if (openDeleteAccountDialog.value) {
                     AlertDialogTwoButtons(
                         stringResource(R.string.warning_delete_account),
-                        { openDeleteAccountDialog.value = false },
-                        {
-                            event(UserAccountAction.DeleteAccount)
-                            openDeleteAccountDialog.value = false
-                        },
-                        { openDeleteAccountDialog.value = false },
+                        DismissDeleteAccountClick(openDeleteAccountDialog),
+                        ConfirmDeleteAccountClick(event, openDeleteAccountDialog),
+                        CancelDeleteAccountClick(openDeleteAccountDialog),
                         stringResource(R.string.delete),
                         stringResource(R.string.alert_dialog_dismiss)
                     )
@@ -210,11 +205,11 @@ fun BankCard(
     // The chip is drawn as selected only for the main card.
     ChipsXody(
         modifier = modifier,
-        onChipClick = {
+        onClick = {
             expanded.value = true
         },
         text = "*${card.digits.takeLast(4)}",
-        isSelected = card.main
+        selected = card.main
     )
     val closeDropdownMenu = { expanded.value = false }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only shows the dialog. Deletion is sent only by ConfirmDeleteAccountClick.
  */
-private class ShowDeleteAccountDialogClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
+class ShowDeleteAccountDialogClick(private val showDeleteAccount: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDeleteAccount.value = true
     }

@@ -43,12 +43,12 @@ class ViewModelUserAccount @Inject constructor(
     /**
      * Captured once when the view model is created.
      */
-    val config: Config = repositoryConfig.config_2
+    val config: Config = repositoryConfig.getConfig()
 
     /**
      * Null users are dropped, so collectors see nothing until a user is present.
      */
-    fun getUser(): Flow<User> = repositoryUser.getUser().filterNotNull()
+    fun getUser(): Flow<User> = repositoryUser.user.filterNotNull()
 
     override fun obtainEvent(action: UserAccountAction) {
         when (action) {
@@ -101,7 +101,7 @@ class ViewModelUserAccount @Inject constructor(
     private fun addCard() {
         // Reads the user once, with no waiting; if no user is loaded yet, nothing opens. For a
         // user id of 42 the link ends in client_id=42.
-        repositoryUser.getUser().value?.let { user ->
+        repositoryUser.user.value?.let { user ->
             val link = "https://admin.service.example/api/cp_bind_card?client_id=%d".format(user.id)
             navigatorApp.openBrowser(link)
         }
@@ -126,7 +126,7 @@ class ViewModelUserAccount @Inject constructor(
 
     private fun deleteAccount() {
         viewModelScope.launch {
-            val result = repositoryUser.logout()
+            val result = repositoryUser.deleteAccount()
             if (result is ApiResultError) {
                 setError(result.error)
             }

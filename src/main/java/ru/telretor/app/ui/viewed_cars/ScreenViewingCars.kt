@@ -33,14 +33,14 @@ fun ScreenViewingCars(
     mapState: MapState,
     allowedMapStates: Set<MapState>,
     moveCamera: (Double, Double) -> Unit,
-    getCurrentLocation: () -> Point
+    getCurrentLocation: () -> Point?
 ) {
     // Collection pauses while the lifecycle is below STARTED, so values may be stale until the
     // screen is visible again.
     val viewedCar by viewModel.viewedCar.collectAsStateWithLifecycle()
     val user by viewModel.user.collectAsStateWithLifecycle()
     // Read once per viewModel and not observed, so later config changes do not reach the UI.
-    val config = remember(viewModel) { viewModel.config }
+    val config = remember(viewModel) { viewModel.getConfig() }
     val cars by viewModel.cars.collectAsStateWithLifecycle()
     val loading by viewModel.loading.collectAsStateWithLifecycle()
     val error by viewModel.error.collectAsStateWithLifecycle()
@@ -86,7 +86,7 @@ fun ScreenViewingCars(
 private fun ScreenViewingCarsImpl(
     mapState: MapState,
     allowedMapStates: Set<MapState>,
-    car: Car,
+    car: Car?,
     user: User?,
     config: Config,
     cars: PersistentList<Car>,
@@ -95,13 +95,13 @@ private fun ScreenViewingCarsImpl(
     obtainEvent: (ViewingCarsAction) -> Unit,
     linkForImage: (Int) -> String,
     moveCamera: (Double, Double) -> Unit,
-    getCurrentLocation: () -> Point,
+    getCurrentLocation: () -> Point?,
     modifier: Modifier = Modifier
 ) {
     ColumnWithLoading(
         modifier = modifier,
         loading = loading,
-        header = {
+        optionalContent = {
             if (user != null) {
                 // Keyed on obtainEvent so UserButton gets the same onClick instance across
                 // recompositions.
@@ -118,7 +118,7 @@ private fun ScreenViewingCarsImpl(
                 )
             }
         },
-        body = {
+        mainContent = {
             ViewingCarsCard(
                 mapState = mapState,
                 allowedMapStates = allowedMapStates,
@@ -140,7 +140,7 @@ private fun ScreenViewingCarsImpl(
         val errorDescription = error.getErrorDescription()
         AlertDialogWithOkButton(
             text = errorDescription,
-            onDismiss = remember(obtainEvent) {
+            onDismissRequest = remember(obtainEvent) {
                 { obtainEvent(ViewingCarsAction.ClearError) }
             },
         )

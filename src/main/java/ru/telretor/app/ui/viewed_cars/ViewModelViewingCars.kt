@@ -38,7 +38,7 @@ class ViewModelViewingCars @Inject constructor(
     val user = repositoryUser.user
 
 
-    val viewedCar = repositoryCar.getCurrentViewedCar()
+    val viewedCar = repositoryCar.currentViewedCar
 
 
     /**
@@ -57,7 +57,7 @@ class ViewModelViewingCars @Inject constructor(
 
     fun generateLinkForCarImageLink(carModel: Int): String = repositoryCar.generateLinkForCarModelImage(carModel)
 
-    private val carsList = repositoryCar.getCars()
+    private val carsList = repositoryCar.cars
 
 
     /**

@@ -38,7 +38,7 @@ class BookOrderInfoHandler(
             orderId = order.id,
             status = order.status,
             null,
-            restTime = Seconds(order.timerTime)
+            time = Seconds(order.timerTime)
         )
     )
     val orderInfo: StateFlow<OrderInfo> = _orderInfo.asStateFlow()
@@ -76,7 +76,7 @@ class BookOrderInfoHandler(
                 orderId = order.id,
                 status = order.status,
                 null,
-                restTime = Seconds(order.timerTime)
+                time = Seconds(order.timerTime)
             )
 
             // With timerTime 3 this shows 3, 2, 1, one second apart. Zero is never shown, and a
@@ -87,7 +87,7 @@ class BookOrderInfoHandler(
                     orderId = order.id,
                     status = order.status,
                     null,
-                    restTime = Seconds(i)
+                    time = Seconds(i)
                 )
                 delay(1.seconds)
             }
@@ -110,7 +110,7 @@ class BookOrderInfoHandler(
                 orderId = order.id,
                 status = order.status,
                 null,
-                restTime = Seconds(i)
+                time = Seconds(i)
             )
             delay(1.seconds)
 
@@ -121,7 +121,7 @@ class BookOrderInfoHandler(
                     orderId = order.id,
                     status = order.status,
                     null,
-                    restTime = Seconds(i)
+                    time = Seconds(i)
                 )
                 delay(1.seconds)
             }

@@ -17,7 +17,7 @@ import ru.telretor.app.utils.hasCameraPermission
 fun cameraLauncherXody(
     onSuccessPhotoTaken: (PhotoType, photo: File) -> Unit,
     onFailurePhotoTaken: () -> Unit = {},
-): ManagedActivityResultLauncher<PhotoUI, PhotoUI> {
+): ManagedActivityResultLauncher<PhotoUI, PhotoUI?> {
     val context = LocalContext.current
     val contract = remember { TakePictureXody() }
     return rememberLauncherForActivityResult(
@@ -41,7 +41,7 @@ fun cameraLauncherXody(
 
 @Composable
 fun takePhotoXody(
-    cameraLauncher: ManagedActivityResultLauncher<PhotoUI, PhotoUI>,
+    cameraLauncher: ManagedActivityResultLauncher<PhotoUI, PhotoUI?>,
     cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
 ): (PhotoType) -> Unit {
     val context = LocalContext.current

@@ -7,7 +7,7 @@ import ru.telretor.app.ui.common.photo.PhotoType
 /**
  * Screen actions for finishing a car order; only SavePhoto and FinishOrderCar carry data.
  */
-internal sealed class FinishOrderCarAction {
+sealed class FinishOrderCarAction {
     data class SavePhoto(val type: PhotoType, val file: File) : FinishOrderCarAction()
     data class FinishOrderCar(val orderId: Int) : FinishOrderCarAction()
     data object ClearError : FinishOrderCarAction()

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import ru.telretor.app.ui.common.SFProBold
 import ru.telretor.app.ui.common.SFProRegular
 import ru.telretor.app.ui.common.Text_SFProBold_Black_32
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Agreement(
     name: String,

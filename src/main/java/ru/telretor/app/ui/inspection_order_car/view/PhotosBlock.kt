@@ -31,7 +31,7 @@ fun PhotosBlock(
         item {
             requiredPhotos.keys.forEach { photoType ->
                 ChipsXody(
-                    label = description(photoType),
+                    text = photoType.description(),
                     selected = requiredPhotos[photoType] != null,
                     onClick = { clickTakePhoto(photoType) }
                 )
@@ -40,7 +40,7 @@ fun PhotosBlock(
             // Every optional entry shows as selected, even when its file is null.
             optionalPhotos.forEach { photos ->
                 ChipsXody(
-                    label = description(photos.key),
+                    text = photos.key.description(),
                     selected = true,
                     onClick = { clickTakePhoto(photos.key) }
                 )
@@ -50,7 +50,7 @@ fun PhotosBlock(
             // PhotoType.Optional().
             if (!optionalPhotosTaken) {
                 ChipsXody(
-                    label = stringResource(id = R.string.add_photo),
+                    text = stringResource(id = R.string.add_photo),
                     selected = false,
                     onClick = { clickTakePhoto(PhotoType.Optional()) }
                 )

@@ -111,16 +111,16 @@ fun GoogleMapXody(
                 myLocationButtonEnabled = false,
             )
         },
-        contentPadding = PaddingValues(bottom = 100.dp),
+        contentPadding = PaddingValues(bottom = padding.dp),
 
         ) {
         // Tapping a marker sets the viewing car. Without an order, this retriggers the camera
         // effect above.
         MarkersCars(
             cars = cars,
-            idViewingCar = viewingCar?.id,
-            idUserCar = user?.order?.car,
-            onClickCar = { car -> viewModel.setViewingCarById(car.id)},
+            viewingCarId = viewingCar?.id,
+            orderCar = user?.order?.car,
+            onMarkerClick = { car -> viewModel.setViewingCarById(car.id)},
 
         )
         PolygonZones(zones.value)

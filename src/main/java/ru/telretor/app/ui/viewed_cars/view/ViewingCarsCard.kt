@@ -60,7 +60,7 @@ fun ViewingCarsCard(
     // without a bank card, the flag is left as it is.
     LaunchedEffect(key1 = user) {
         user.let {
-            if (it?.status?.isNew == true && !it.hasBankCard) {
+            if (it?.status?.isNew() == true && !it.hasBankCard) {
                 // that means that user need to buy invitation
             } else {
                 openBuyInviteScreen = false
@@ -286,22 +286,22 @@ private fun produceButtonState(
                 obtainEvent(ViewingCarsAction.OpenTg(config.authTgBot))
             },
         )
-    } else if (user.status.isNew && user.hasBankCard) {
+    } else if (user.status.isNew() && user.hasBankCard) {
         ButtonState(
             stringResource(id = R.string.to_register),
             { obtainEvent(ViewingCarsAction.StartRegistration) },
         )
-    } else if (user.status.isNew && !user.hasBankCard) {
+    } else if (user.status.isNew() && !user.hasBankCard) {
         ButtonState(
             stringResource(R.string.open_access),
             onOpenAccess,
         )
-    } else if (user.status.isNeedDocs) {
+    } else if (user.status.isNeedDocs()) {
         ButtonState(
             stringResource(id = R.string.upload_docs),
             { obtainEvent(ViewingCarsAction.OpenUploadDocsScreen) },
         )
-    } else if (user.status.isOnCheck) {
+    } else if (user.status.isOnCheck()) {
         // The button is shown disabled, with a click that does nothing.
         ButtonState(
             stringResource(id = R.string.account_is_checked),
@@ -309,7 +309,7 @@ private fun produceButtonState(
             },
             false,
         )
-    } else if (user.status.isBlocked) {
+    } else if (user.status.isBlocked()) {
         ButtonState(
             stringResource(id = R.string.account_is_blocked),
             {
@@ -323,7 +323,7 @@ private fun produceButtonState(
                 obtainEvent(ViewingCarsAction.PayDebt)
             },
         )
-    } else if (user.status.isActive) {
+    } else if (user.status.isActive()) {
         ButtonState(
             stringResource(id = R.string.to_book),
             {

@@ -1,0 +1,6 @@
+package ru.telretor.app
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class App : Hilt_App()

@@ -1,0 +1,6 @@
+package ru.telretor.app.domain.model
+
+data class Point(
+    val lat: Double,
+    val lng: Double,
+)

@@ -1,0 +1,99 @@
+// The host's part of a local start, under Robolectric: starts the stand-in backend, points the app at it
+// (system property ru.telretor.app.baseUrl), launches ActivityMain through App as the program joins it,
+// prints the texts on screen and saves a screenshot to target/screen.png. Tests use the screen helpers.
+package ru.telretor.app.stub
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.navigation.findNavController
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.telretor.app.ActivityMain
+import ru.telretor.app.R
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val backend = StubBackend.start(0)
+        System.setProperty("ru.telretor.app.baseUrl", backend.url())
+        val screen = Screen()
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        screen.expect { nav.currentDestination?.id == R.id.fragmentMap && it.size > 2 }
+        screen.idle(2000)
+        println("Screen texts:\n" + screen.texts().joinToString("\n") { "  $it" })
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: target/screen.png")
+        backend.stop()
+    }
+}
+
+/** What a person sees and does on the app's Compose screens, dialogs included. */
+class Screen {
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+        MapsEngine.install()
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        roots.filter { it.view.isAttachedToWindow }
+            .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    fun texts(): List<String> = nodes().mapNotNull { it.text() }
+
+    /** Taps the nearest clickable node at or above the first node whose text contains [text]. */
+    fun click(text: String) {
+        var node: SemanticsNode? = nodes().first { it.text()?.contains(text) == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds for the texts on screen, at most [seconds]. */
+    fun waitFor(seconds: Int = 20, done: (List<String>) -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (done(texts())) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** [waitFor] that fails with the texts on screen. */
+    fun expect(seconds: Int = 20, done: (List<String>) -> Boolean) {
+        if (!waitFor(seconds, done)) throw AssertionError("Not on screen; texts: ${texts()}")
+    }
+}
