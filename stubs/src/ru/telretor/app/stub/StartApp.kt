@@ -3,9 +3,13 @@
 // prints the texts on screen and saves a screenshot to target/screen.png. Tests use the screen helpers.
 package ru.telretor.app.stub
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.navigation.findNavController
 import androidx.compose.ui.semantics.SemanticsActions
@@ -74,6 +78,20 @@ class Screen {
         var node: SemanticsNode? = nodes().first { it.text()?.contains(text) == true }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The camera's part: answers the app's capture intent with a picture written to its EXTRA_OUTPUT. */
+    fun takePicture(activity: Activity) {
+        val shadow = shadowOf(activity)
+        val request = generateSequence { shadow.nextStartedActivityForResult }
+            .first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        val uri = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        activity.contentResolver.openOutputStream(uri)!!.use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, null)
         idle()
     }
 
