@@ -6,13 +6,16 @@ import androidx.navigation.findNavController
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
+import ru.telretor.app.stub.StubClient
 
 /** The app from its start, ActivityMain through App and Hilt's component, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,10 +24,15 @@ class ActivityMainTest {
     private val screen = Screen()
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun start(intent: Intent? = null): ActivityMain {
+    private fun start(intent: Intent? = null): ActivityMain = launch(intent).get()
+
+    private fun launch(intent: Intent?): ActivityController<ActivityMain> {
         System.setProperty("ru.telretor.app.baseUrl", backend!!.url())
-        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
     }
+
+    private fun deepLink(code: String) =
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.rental.example/?phone=79000000001&code=$code"))
 
     private fun ActivityMain.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
@@ -51,5 +59,29 @@ class ActivityMainTest {
         backend = StubBackend.start(port)
         screen.click(string(R.string.alert_dialog_confirm))
         screen.expect { activity.destination() == R.id.fragmentMap }
+    }
+
+    @Test
+    fun splashDialogShowsNoInternetAndItsLeftButtonClosesIt() {
+        System.setProperty("ru.telretor.app.baseUrl", "http://telretor.invalid/")
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        screen.expect { it.contains(string(R.string.no_internet_exception)) }
+        screen.click(string(R.string.alert_dialog_dismiss))
+        assertFalse(screen.texts().contains(string(R.string.no_internet_exception)))
+        assertEquals(R.id.fragmentSplash, activity.destination())
+    }
+
+    @Test
+    fun deepLinkSignsInKeepsSessionAndOpensOrderScreen() {
+        StubClient(backend!!.url(), "79000000001", "1111").post("api/v7/order/book", "carId=2&tariffId=1&start_lat=0&start_lon=0")
+        val controller = launch(null)
+        screen.expect { controller.get().destination() == R.id.fragmentMap && it.contains(string(R.string.sign_in_through_tg)) }
+        controller.newIntent(deepLink("0000"))
+        assertFalse(screen.waitFor(1) { !it.contains(string(R.string.sign_in_through_tg)) })
+        controller.newIntent(deepLink("1111"))
+        screen.expect { it.contains(string(R.string.to_inspection)) }
+        controller.pause().stop().destroy()
+        val activity = start()
+        screen.expect { activity.destination() == R.id.fragmentMap && it.contains(string(R.string.to_inspection)) }
     }
 }

@@ -8,14 +8,17 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import java.lang.reflect.Proxy
 
 object MapsEngine {
+    /** The camera updates the app made: factory method name and arguments. */
+    val updates = mutableListOf<Pair<String, List<Any?>?>>()
+
     fun install() = CameraUpdateFactory.zza(
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
             when (method.name) {
                 "hashCode" -> 0
                 "equals" -> false
                 "toString" -> "MapsEngine"
-                else -> ObjectWrapper.wrap(method.name to args?.toList())
+                else -> ObjectWrapper.wrap((method.name to args?.toList()).also { updates += it })
             }
         } as ICameraUpdateFactoryDelegate
-    )
+    ).also { updates.clear() }
 }

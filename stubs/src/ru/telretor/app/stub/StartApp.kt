@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,11 +75,26 @@ class Screen {
 
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
-    /** Taps the nearest clickable node at or above the first node whose text contains [text]. */
-    fun click(text: String) {
+    private fun clickable(text: String): SemanticsNode {
         var node: SemanticsNode? = nodes().first { it.text()?.contains(text) == true }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return node!!
+    }
+
+    /** Taps the nearest clickable node at or above the first node whose text contains [text]. */
+    fun click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Whether the node [click] would tap is enabled. */
+    fun enabled(text: String) = SemanticsProperties.Disabled !in clickable(text).config
+
+    /** Taps the first clickable node after the one whose text contains [text] among its siblings (an icon beside a text). */
+    fun clickBeside(text: String) {
+        val node = nodes().first { it.text()?.contains(text) == true }
+        node.parent!!.children.dropWhile { it.id != node.id }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -113,5 +130,22 @@ class Screen {
     /** [waitFor] that fails with the texts on screen. */
     fun expect(seconds: Int = 20, done: (List<String>) -> Boolean) {
         if (!waitFor(seconds, done)) throw AssertionError("Not on screen; texts: ${texts()}")
+    }
+}
+
+/** Another client of the stand-in backend: signs in with [phone] and [code] over plain HTTP, then posts forms with that session. */
+class StubClient(private val url: String, phone: String, code: String) {
+    private var cookie: String? = null
+
+    init {
+        cookie = open("api/v7/login", "phone=$phone&sms_code=$code").getHeaderField("Set-Cookie").substringBefore(';')
+    }
+
+    fun post(path: String, form: String = ""): String = open(path, form).inputStream.reader().readText()
+
+    private fun open(path: String, form: String) = (URL(url + path).openConnection() as HttpURLConnection).apply {
+        doOutput = true
+        cookie?.let { setRequestProperty("Cookie", it) }
+        outputStream.use { it.write(form.toByteArray()) }
     }
 }
