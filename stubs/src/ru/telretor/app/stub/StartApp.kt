@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -58,6 +59,8 @@ class Screen {
     init {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
         MapsEngine.install()
+        // FileProvider keeps each authority's roots statically, and every test has its own data folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun nodes(): List<SemanticsNode> {
@@ -66,7 +69,8 @@ class Screen {
             out += n
             n.children.forEach(::walk)
         }
-        roots.filter { it.view.isAttachedToWindow }
+        // Robolectric draws nothing, so Compose's layout pass (lazy rows' items) is run here.
+        roots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }
             .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
@@ -94,6 +98,14 @@ class Screen {
     fun clickBeside(text: String) {
         val node = nodes().first { it.text()?.contains(text) == true }
         node.parent!!.children.dropWhile { it.id != node.id }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the [n]-th clickable node with no text in it (an icon button), in screen order. */
+    fun clickIcon(n: Int = 0) {
+        fun SemanticsNode.hasText(): Boolean = text() != null || children.any { it.hasText() }
+        nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.hasText() }[n]
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

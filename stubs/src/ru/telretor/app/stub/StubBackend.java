@@ -210,6 +210,9 @@ public final class StubBackend {
             case "POST /api/v7/order/book": {
                 JsonObject car = byId(cars, num(f, "carId"), "Автомобиль не найден");
                 JsonObject tariff = byId(tariffs, num(f, "tariffId"), "Тариф не найден");
+                if (car.get("tariff_id").getAsInt() != id(tariff)) throw new Fail(422, "Тариф недоступен для автомобиля");
+                dbl(f, "start_lat");
+                dbl(f, "start_lon");
                 if (!"ACTIVE".equals(u.get("status").getAsString())) throw new Fail(422, "Бронирование недоступно");
                 if (u.get("debit").getAsInt() > 0) throw new Fail(422, "Погасите задолженность");
                 if (orders.containsKey(uid)) throw new Fail(422, "У вас уже есть заказ");
