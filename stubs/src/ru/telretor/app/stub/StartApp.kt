@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
@@ -21,6 +22,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +63,13 @@ class Screen {
         MapsEngine.install()
         // FileProvider keeps each authority's roots statically, and every test has its own data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Compose's main dispatcher is static too: work a previous test left queued would never be dispatched again.
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("toRunTrampolined").get(main) as MutableCollection<*>).clear()
+        (field("toRunOnFrame").get(main) as MutableCollection<*>).clear()
+        field("scheduledTrampolineDispatch").setBoolean(main, false)
+        field("scheduledFrameDispatch").setBoolean(main, false)
     }
 
     private fun nodes(): List<SemanticsNode> {
@@ -69,8 +78,7 @@ class Screen {
             out += n
             n.children.forEach(::walk)
         }
-        // Robolectric draws nothing, so Compose's layout pass (lazy rows' items) is run here.
-        roots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }
+        roots.filter { it.view.isAttachedToWindow }
             .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
@@ -80,6 +88,8 @@ class Screen {
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
     private fun clickable(text: String): SemanticsNode {
+        // Robolectric draws nothing, so Compose's layout pass (a lazy row's items) is run before a tap.
+        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
         var node: SemanticsNode? = nodes().first { it.text()?.contains(text) == true }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         return node!!
