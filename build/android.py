@@ -90,6 +90,10 @@ def merge_manifest(libs):
         la = lroot.find('application')
         parts += [(application, e) for e in (la if la is not None else [])]
         for parent, e in parts:
+            old = next((o for o in parent if e.get(name) and o.tag == e.tag and o.get(name) == e.get(name)), None)
+            if old is not None:  # a component declared again: its meta-data merge into the first
+                old.extend(c for c in e if c.tag == 'meta-data' and c.get(name) not in seen)
+                seen.update(c.get(name) for c in e if c.tag == 'meta-data')
             if e.get(name) in seen or e.get('{%s}node' % TOOLS) == 'remove':
                 continue
             seen.add(e.get(name))

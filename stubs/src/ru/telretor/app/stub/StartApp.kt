@@ -4,6 +4,7 @@
 package ru.telretor.app.stub
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.telretor.app.ActivityMain
@@ -70,6 +72,11 @@ class Screen {
         (field("toRunOnFrame").get(main) as MutableCollection<*>).clear()
         field("scheduledTrampolineDispatch").setBoolean(main, false)
         field("scheduledFrameDispatch").setBoolean(main, false)
+        // Android creates the manifest's content providers (FirebaseInitProvider...) at process start; Robolectric on first use.
+        RuntimeEnvironment.getApplication().run {
+            packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers!!
+                .forEach { contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        }
     }
 
     private fun nodes(): List<SemanticsNode> {
@@ -90,7 +97,7 @@ class Screen {
     private fun clickable(text: String): SemanticsNode {
         // Robolectric draws nothing, so Compose's layout pass (a lazy row's items) is run before a tap.
         roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-        var node: SemanticsNode? = nodes().first { it.text()?.contains(text) == true }
+        var node: SemanticsNode? = nodes().let { all -> all.firstOrNull { it.text() == text } ?: all.first { it.text()?.contains(text) == true } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         return node!!
     }
