@@ -134,6 +134,38 @@ class AccountTest {
     }
 
     @Test
+    fun userAccountShowsPhoneReceiptsAndCardsAndDeletesTheAccount() {
+        signIn("79000000001", "1111", R.string.to_book)
+        openAccount()
+        screen.expect { it.containsAll(listOf("+79000000001", "*4276", "*0587")) && it.indexOf("№102") in 0 until it.indexOf("№101") }
+        screen.click("№102")
+        assertEquals(backend.url() + "receipt/102", opened())
+        tap("*0587", string(R.string.make_card_main))
+        screen.click(string(R.string.make_card_main))
+        screen.expect { string(R.string.delete_card) !in it }
+        tap("*4276", string(R.string.make_card_main))
+        screen.click(string(R.string.delete_card))
+        screen.expect { !it.contains("*4276") }
+        screen.click(string(R.string.add_card))
+        assertEquals("https://admin.service.example/api/cp_bind_card?client_id=1", opened())
+        screen.click(string(R.string.support))
+        assertEquals("https://t.me/telretor_support", opened())
+        screen.click(string(R.string.legal_information))
+        assertEquals("https://example.org/docs", opened())
+        screen.clickIcon()
+        screen.expect { !it.contains(string(R.string.support)) }
+        openAccount()
+        screen.clickBeside(string(R.string.info_about_user).substringBefore('('))
+        tap(string(R.string.alert_dialog_dismiss), string(R.string.support))
+        screen.expect { !it.contains(string(R.string.warning_delete_account)) }
+        screen.clickBeside(string(R.string.info_about_user).substringBefore('('))
+        screen.expect { it.contains(string(R.string.warning_delete_account)) }
+        screen.click(string(R.string.delete))
+        screen.expect { it.contains(string(R.string.sign_in_through_tg)) }
+        assertEquals(422, otherDevice("79000000001", "1111", ""))
+    }
+
+    @Test
     fun serverDocumentCodesMapToPhotoTypes() {
         assertEquals(setOf(PhotoType.Selfie, PhotoType.Passport, PhotoType.Registration, PhotoType.DriverLicenseMain,
             PhotoType.DriverLicenseSecond), listOf("SELFIE", "PASSPORT_1", "PASSPORT_2", "DL_1", "DL_2", "INN", "DL_2").toPhotoTypes())

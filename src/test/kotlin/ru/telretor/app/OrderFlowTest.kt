@@ -175,7 +175,7 @@ class OrderFlowTest {
         shows(string(R.string.optional_photo))
         screen.click(string(R.string.finish_order))
         shows(string(R.string.to_book))
-        assertFalse(screen.texts().contains(string(R.string.finishing)))
+        showsNot(string(R.string.finishing))
     }
 
     @Test

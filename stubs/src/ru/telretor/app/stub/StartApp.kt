@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.telretor.app.ActivityMain
 import ru.telretor.app.R
 
@@ -63,15 +64,18 @@ class Screen {
     init {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
         MapsEngine.install()
+        // Frames 1 ms apart on the looper's clock: a popup asks for a frame every frame, which at one instant would never end.
+        ShadowChoreographer.setPostFrameCallbackDelay(1)
         // FileProvider keeps each authority's roots statically, and every test has its own data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        // Compose's main dispatcher is static too: work a previous test left queued would never be dispatched again.
+        // Compose's main dispatcher is static too: its dispatch scheduled on a previous test's looper is scheduled again
+        // (the queued work includes the snapshot manager's), and the frame callbacks of that test's windows are dropped.
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
         fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        (field("toRunTrampolined").get(main) as MutableCollection<*>).clear()
         (field("toRunOnFrame").get(main) as MutableCollection<*>).clear()
         field("scheduledTrampolineDispatch").setBoolean(main, false)
         field("scheduledFrameDispatch").setBoolean(main, false)
+        (main as AndroidUiDispatcher).dispatch(main, Runnable {})
         // Android creates the manifest's content providers (FirebaseInitProvider...) at process start; Robolectric on first use.
         RuntimeEnvironment.getApplication().run {
             packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers!!
@@ -94,10 +98,14 @@ class Screen {
 
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
+    /** The nodes once the screen has caught up with what the last step changed, as a person sees it before a tap. */
+    private fun settled(): List<SemanticsNode> {
+        idle()
+        return nodes()
+    }
+
     private fun clickable(text: String): SemanticsNode {
-        // Robolectric draws nothing, so Compose's layout pass (a lazy row's items) is run before a tap.
-        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-        var node: SemanticsNode? = nodes().let { all -> all.firstOrNull { it.text() == text } ?: all.first { it.text()?.contains(text) == true } }
+        var node: SemanticsNode? = settled().let { all -> all.firstOrNull { it.text() == text } ?: all.first { it.text()?.contains(text) == true } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         return node!!
     }
@@ -113,7 +121,7 @@ class Screen {
 
     /** Taps the first clickable node after the one whose text contains [text] among its siblings (an icon beside a text). */
     fun clickBeside(text: String) {
-        val node = nodes().first { it.text()?.contains(text) == true }
+        val node = settled().first { it.text()?.contains(text) == true }
         node.parent!!.children.dropWhile { it.id != node.id }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
@@ -122,7 +130,7 @@ class Screen {
     /** Taps the [n]-th clickable node with no text in it (an icon button), in screen order. */
     fun clickIcon(n: Int = 0) {
         fun SemanticsNode.hasText(): Boolean = text() != null || children.any { it.hasText() }
-        nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.hasText() }[n]
+        settled().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.hasText() }[n]
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
@@ -143,6 +151,8 @@ class Screen {
 
     fun idle(millis: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        // Robolectric draws nothing, so Compose's layout pass (a lazy row's items) is run here.
+        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Runs the main looper (and its clock) until [done] holds for the texts on screen, at most [seconds]. */
