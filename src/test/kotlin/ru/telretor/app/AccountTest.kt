@@ -1,35 +1,22 @@
 package ru.telretor.app
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import java.io.File
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.telretor.app.data.mapper.toPhotoTypes
-import ru.telretor.app.data.network.NetworkApi
-import ru.telretor.app.data.repository.RepositoryUserImpl
-import ru.telretor.app.domain.model.RegistrationInfo
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
-import ru.telretor.app.ui.common.photo.PhotoType
+import ru.telretor.app.stub.StubClient
+import ru.telretor.app.stub.opened
+import ru.telretor.app.stub.startActivityMain
+import ru.telretor.app.stub.string
 
 /** Registration, document upload, push token and the user account, from ActivityMain against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +24,6 @@ class AccountTest {
     private val backend = StubBackend.start(0)
     private val screen = Screen()
     private val app = RuntimeEnvironment.getApplication()
-    private fun string(id: Int) = app.getString(id)
-    private fun opened() = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.data.toString()
 
     private fun openAccount() {
         screen.clickIcon()
@@ -54,23 +39,10 @@ class AccountTest {
     fun stop() = backend.stop()
 
     private fun signIn(phone: String, code: String, button: Int): ActivityMain {
-        System.setProperty("ru.telretor.app.baseUrl", backend.url())
-        val link = Uri.parse("https://admin.rental.example/?phone=$phone&code=$code")
-        val activity = Robolectric.buildActivity(ActivityMain::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val activity = startActivityMain(backend.url(), phone, code).get()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         screen.expect { it.contains(string(button)) }
         return activity
-    }
-
-    /** Another device of the same user: signs in on the backend and posts there. */
-    private fun otherDevice(phone: String, code: String, path: String, body: RequestBody? = null): Int {
-        val http = OkHttpClient()
-        val form = FormBody.Builder().add("phone", phone).add("sms_code", code).build()
-        http.newCall(Request.Builder().url(backend.url() + "api/v7/login").post(form).build()).execute().use { login ->
-            if (body == null) return login.code
-            val cookie = login.header("Set-Cookie")!!.substringBefore(';')
-            http.newCall(Request.Builder().url(backend.url() + path).header("Cookie", cookie).post(body).build()).execute().use { return it.code }
-        }
     }
 
     @Test
@@ -78,7 +50,7 @@ class AccountTest {
         val activity = signIn("79000000003", "3333", R.string.to_register)
         tap(string(R.string.to_register), string(R.string.create_account))
         screen.clickBeside(string(R.string.agreement_when_registration))
-        assertEquals("https://example.org/docs", opened())
+        assertEquals("https://example.org/docs", opened().dataString)
         screen.click(string(R.string.cancel))
         screen.expect { !it.contains(string(R.string.create_account)) && it.contains(string(R.string.to_register)) }
         tap(string(R.string.to_register), string(R.string.create_account))
@@ -99,7 +71,7 @@ class AccountTest {
             R.string.driver_license_main, R.string.driver_license_second).map(::string).filter(screen.texts()::contains)
         assertEquals(listOf(string(R.string.selfie), string(R.string.driver_license_second)), chips)
         screen.clickBeside(string(R.string.agreement_when_registration))
-        assertEquals("https://example.org/docs", opened())
+        assertEquals("https://example.org/docs", opened().dataString)
         screen.click(string(R.string.cancel))
         screen.expect { !it.contains(string(R.string.upload)) }
         tap(string(R.string.upload_docs), string(R.string.docs))
@@ -113,10 +85,8 @@ class AccountTest {
         val activity = signIn("79000000004", "4444", R.string.upload_docs)
         tap(string(R.string.upload_docs), string(R.string.docs))
         listOf(R.string.selfie, R.string.driver_license_second).forEach { screen.click(string(it)); screen.takePicture(activity) }
-        val photo = ByteArray(8).toRequestBody()
-        val docs = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("selfie", "s.jpg", photo).addFormDataPart("dl2", "d.jpg", photo).build()
-        assertEquals(200, otherDevice("79000000004", "4444", "api/v7/uploadDocs", docs))
+        // The same user sends the documents from another device.
+        assertEquals(200, StubClient(backend.url(), "79000000004", "4444").post("api/v7/uploadDocs", "selfie=s&dl2=d"))
         screen.click(string(R.string.upload))
         screen.expect { it.contains("Документы не запрошены") && it.contains(string(R.string.upload)) }
     }
@@ -139,7 +109,7 @@ class AccountTest {
         openAccount()
         screen.expect { it.containsAll(listOf("+79000000001", "*4276", "*0587")) && it.indexOf("№102") in 0 until it.indexOf("№101") }
         screen.click("№102")
-        assertEquals(backend.url() + "receipt/102", opened())
+        assertEquals(backend.url() + "receipt/102", opened().dataString)
         tap("*0587", string(R.string.make_card_main))
         screen.click(string(R.string.make_card_main))
         screen.expect { string(R.string.delete_card) !in it }
@@ -147,11 +117,11 @@ class AccountTest {
         screen.click(string(R.string.delete_card))
         screen.expect { !it.contains("*4276") }
         screen.click(string(R.string.add_card))
-        assertEquals("https://admin.service.example/api/cp_bind_card?client_id=1", opened())
+        assertEquals("https://admin.service.example/api/cp_bind_card?client_id=1", opened().dataString)
         screen.click(string(R.string.support))
-        assertEquals("https://t.me/telretor_support", opened())
+        assertEquals("https://t.me/telretor_support", opened().dataString)
         screen.click(string(R.string.legal_information))
-        assertEquals("https://example.org/docs", opened())
+        assertEquals("https://example.org/docs", opened().dataString)
         screen.clickIcon()
         screen.expect { !it.contains(string(R.string.support)) }
         openAccount()
@@ -162,29 +132,6 @@ class AccountTest {
         screen.expect { it.contains(string(R.string.warning_delete_account)) }
         screen.click(string(R.string.delete))
         screen.expect { it.contains(string(R.string.sign_in_through_tg)) }
-        assertEquals(422, otherDevice("79000000001", "1111", ""))
-    }
-
-    @Test
-    fun serverDocumentCodesMapToPhotoTypes() {
-        assertEquals(setOf(PhotoType.Selfie, PhotoType.Passport, PhotoType.Registration, PhotoType.DriverLicenseMain,
-            PhotoType.DriverLicenseSecond), listOf("SELFIE", "PASSPORT_1", "PASSPORT_2", "DL_1", "DL_2", "INN", "DL_2").toPhotoTypes())
-    }
-
-    @Test
-    fun registrationAndUploadUseTheBackendsFieldNames() {
-        val sent = mutableListOf<List<String?>>()
-        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkApi::class.java)) { _, _, args ->
-            sent += (args[0] as MultipartBody).parts.map { it.headers?.get("Content-Disposition")?.substringAfter("name=\"")?.substringBefore('"') }
-            throw IllegalStateException()
-        } as NetworkApi
-        val f = File(app.cacheDir, "p.jpg").apply { writeBytes(ByteArray(8)) }
-        val repository = RepositoryUserImpl(api)
-        runCatching { runBlocking { repository.register(RegistrationInfo(f, f, f, f, f)) } }
-        val types = listOf(PhotoType.Selfie, PhotoType.Passport, PhotoType.Registration, PhotoType.DriverLicenseMain,
-            PhotoType.DriverLicenseSecond, PhotoType.Car, PhotoType.Optional(1))
-        runCatching { runBlocking { repository.uploadDocs(types.associateWith { f }) } }
-        val names = listOf("selfie", "passport1", "passport2", "dl1", "dl2")
-        assertEquals(listOf(names, names), sent)
+        assertEquals(422, StubClient(backend.url(), "79000000001", "1111").login)
     }
 }

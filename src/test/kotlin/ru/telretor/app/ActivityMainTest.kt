@@ -1,45 +1,32 @@
 package ru.telretor.app
 
-import android.content.Intent
-import android.net.Uri
 import androidx.navigation.findNavController
-import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
 import ru.telretor.app.stub.StubClient
+import ru.telretor.app.stub.signInLink
+import ru.telretor.app.stub.startActivityMain
+import ru.telretor.app.stub.string
 
 /** The app from its start, ActivityMain through App and Hilt's component, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainTest {
-    private var backend: StubBackend? = StubBackend.start(0)
+    private var backend = StubBackend.start(0)
     private val screen = Screen()
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun start(intent: Intent? = null): ActivityMain = launch(intent).get()
-
-    private fun launch(intent: Intent?): ActivityController<ActivityMain> {
-        System.setProperty("ru.telretor.app.baseUrl", backend!!.url())
-        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
-    }
-
-    private fun deepLink(code: String) =
-        Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.rental.example/?phone=79000000001&code=$code"))
+    private fun start(): ActivityMain = startActivityMain(backend.url()).get()
 
     private fun ActivityMain.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     @After
-    fun stop() {
-        backend?.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun splashLoadsUserConfigAndCarsThenOpensMap() {
@@ -51,8 +38,8 @@ class ActivityMainTest {
 
     @Test
     fun splashOffersRetryWhenBackendIsDown() {
-        val port = backend!!.url().substringAfterLast(':').trimEnd('/').toInt()
-        backend!!.stop()
+        val port = backend.port()
+        backend.stop()
         val activity = start()
         screen.expect { it.contains(string(R.string.common_exdception)) }
         assertEquals(R.id.fragmentSplash, activity.destination())
@@ -63,8 +50,7 @@ class ActivityMainTest {
 
     @Test
     fun splashDialogShowsNoInternetAndItsLeftButtonClosesIt() {
-        System.setProperty("ru.telretor.app.baseUrl", "http://telretor.invalid/")
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        val activity = startActivityMain("http://telretor.invalid/").get()
         screen.expect { it.contains(string(R.string.no_internet_exception)) }
         screen.click(string(R.string.alert_dialog_dismiss))
         assertFalse(screen.texts().contains(string(R.string.no_internet_exception)))
@@ -73,12 +59,12 @@ class ActivityMainTest {
 
     @Test
     fun deepLinkSignsInKeepsSessionAndOpensOrderScreen() {
-        StubClient(backend!!.url(), "79000000001", "1111").post("api/v7/order/book", "carId=2&tariffId=1&start_lat=0&start_lon=0")
-        val controller = launch(null)
+        StubClient(backend.url(), "79000000001", "1111").post("api/v7/order/book", "carId=2&tariffId=1&start_lat=0&start_lon=0")
+        val controller = startActivityMain(backend.url())
         screen.expect { controller.get().destination() == R.id.fragmentMap && it.contains(string(R.string.sign_in_through_tg)) }
-        controller.newIntent(deepLink("0000"))
+        controller.newIntent(signInLink("79000000001", "0000"))
         assertFalse(screen.waitFor(1) { !it.contains(string(R.string.sign_in_through_tg)) })
-        controller.newIntent(deepLink("1111"))
+        controller.newIntent(signInLink("79000000001", "1111"))
         screen.expect { it.contains(string(R.string.to_inspection)) }
         controller.pause().stop().destroy()
         val activity = start()

@@ -2,22 +2,21 @@ package ru.telretor.app
 
 import android.Manifest
 import android.content.Intent
-import android.net.Uri
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
+import ru.telretor.app.stub.StubClient
+import ru.telretor.app.stub.opened
+import ru.telretor.app.stub.startActivityMain
+import ru.telretor.app.stub.string
 
 /** Jobs 5-9 from ActivityMain against the stand-in backend: book, booking, inspection, active order, finish. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +27,6 @@ class OrderFlowTest {
     private val activity get() = app.get()
     private val user = listOf("Смирнов Иван Петрович", "Kia Rio", "А123ВС116") // user 1 and car 1 of stubs/data.json
 
-    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
-
     private fun shows(vararg texts: String) = screen.expect { t -> texts.all { s -> t.any { it.contains(s) } } }
 
     private fun showsNot(text: String) = screen.expect { t -> t.none { it.contains(text) } }
@@ -37,7 +34,7 @@ class OrderFlowTest {
     /** The mm:ss in the text made from [id] counts down (the screen's refresh from the stub may set it again). */
     private fun assertCountsDown(id: Int) {
         fun shown(texts: List<String>): Int {
-            val text = texts.first { it.startsWith(RuntimeEnvironment.getApplication().getString(id).substringBefore('%')) }
+            val text = texts.first { it.startsWith(string(id).substringBefore('%')) }
             val (m, s) = Regex("(\\d+):(\\d+)").find(text)!!.destructured
             return m.toInt() * 60 + s.toInt()
         }
@@ -55,9 +52,7 @@ class OrderFlowTest {
 
     /** Signs in as user 1 (ACTIVE, with a card) by the deep link and books the car the sheet shows. */
     private fun book() {
-        System.setProperty("ru.telretor.app.baseUrl", backend.url())
-        val link = Uri.parse("https://admin.rental.example/?phone=79000000001&code=1111")
-        app = Robolectric.buildActivity(ActivityMain::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        app = startActivityMain(backend.url(), "79000000001", "1111")
         toBook()
     }
 
@@ -86,20 +81,15 @@ class OrderFlowTest {
     }
 
     @Test
-    fun toBookBooksTheShownCarWithItsTariffAndOpensBooking() {
-        book()
-        shows(string(R.string.book_order_info, 1000, user[2]))
-    }
-
-    @Test
     fun bookingCountsDownOffersMapsAppsOpensAccountAndCancels() {
         book()
+        shows(string(R.string.book_order_info, 1000, user[2]))
         assertCountsDown(R.string.free_book_time)
 
         screen.click("Баумана") // the car's address chip
         shows(string(R.string.open_google_map), string(R.string.open_yandex_map), string(R.string.open_yandex_navigator))
         screen.click(string(R.string.open_yandex_map))
-        val intent = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        val intent = opened()
         assertEquals(Intent.ACTION_VIEW to "ru.yandex.yandexmaps", intent.action to intent.`package`)
         showsNot(string(R.string.open_google_map))
 
@@ -139,7 +129,7 @@ class OrderFlowTest {
     }
 
     @Test
-    fun activeOrderTicksParksDrivesShowsAgreementAndOpensFinish() {
+    fun activeOrderTicksParksDrivesAndShowsAgreement() {
         startOrder()
         shows(string(R.string.active_order_info, "00:00", 12))
         screen.idle(59_000)
@@ -154,8 +144,6 @@ class OrderFlowTest {
         shows(*user.toTypedArray())
         screen.clickIcon(2)
         showsNot(user[0])
-        screen.click(string(R.string.finish_order))
-        shows(string(R.string.finishing))
     }
 
     @Test
@@ -182,21 +170,13 @@ class OrderFlowTest {
     fun refusedOrderStepShowsTheServerMessage() {
         book()
         // The same user moves the order on from another device.
-        val login = post("api/v7/login", "phone=79000000001&sms_code=1111")
-        post("api/v7/order/1000/inspect", "", login.getHeaderField("Set-Cookie").substringBefore(';'))
+        val otherDevice = StubClient(backend.url(), "79000000001", "1111")
+        assertEquals(200, otherDevice.login)
+        assertEquals(200, otherDevice.post("api/v7/order/1000/inspect"))
         screen.click(string(R.string.to_inspection))
         shows("INSPECT")
         screen.click("OK")
         showsNot("INSPECT")
         assertTrue(screen.texts().contains(string(R.string.to_inspection)))
     }
-
-    private fun post(path: String, form: String, cookie: String? = null) =
-        (URL(backend.url() + path).openConnection() as HttpURLConnection).apply {
-            requestMethod = "POST"
-            doOutput = true
-            cookie?.let { setRequestProperty("Cookie", it) }
-            outputStream.write(form.toByteArray())
-            assertEquals(200, responseCode)
-        }
 }

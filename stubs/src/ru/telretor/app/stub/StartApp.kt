@@ -1,9 +1,11 @@
 // The host's part of a local start, under Robolectric: starts the stand-in backend, points the app at it
 // (system property ru.telretor.app.baseUrl), launches ActivityMain through App as the program joins it,
-// prints the texts on screen and saves a screenshot to target/screen.png. Tests use the screen helpers.
+// prints the texts on screen and saves a screenshot to target/screen.png. Tests use the helpers below it:
+// the app's start and strings, the links it opened, the screen, and another client of the backend.
 package ru.telretor.app.stub
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import ru.telretor.app.ActivityMain
@@ -41,9 +44,8 @@ class StartApp {
     @Test
     fun start() {
         val backend = StubBackend.start(0)
-        System.setProperty("ru.telretor.app.baseUrl", backend.url())
         val screen = Screen()
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        val activity = startActivityMain(backend.url()).get()
         val nav = activity.findNavController(R.id.nav_host_fragment)
         screen.expect { nav.currentDestination?.id == R.id.fragmentMap && it.size > 2 }
         screen.idle(2000)
@@ -55,6 +57,24 @@ class StartApp {
         println("Screenshot: target/screen.png")
         backend.stop()
     }
+}
+
+/** The app's string [id], formatted with [args] only when there are any: a format string is otherwise read as written. */
+fun string(id: Int, vararg args: Any): String =
+    RuntimeEnvironment.getApplication().run { if (args.isEmpty()) getString(id) else getString(id, *args) }
+
+/** The next activity the app started to view a link (a browser, Telegram, a maps app). */
+fun opened(): Intent =
+    generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+
+/** The deep link that signs a user in with [phone] and [code]. */
+fun signInLink(phone: String, code: String) =
+    Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.rental.example/?phone=$phone&code=$code"))
+
+/** Starts ActivityMain against the backend at [baseUrl], signed in by the deep link when [phone] is given. */
+fun startActivityMain(baseUrl: String, phone: String? = null, code: String = ""): ActivityController<ActivityMain> {
+    System.setProperty("ru.telretor.app.baseUrl", baseUrl)
+    return Robolectric.buildActivity(ActivityMain::class.java, phone?.let { signInLink(it, code) }).setup()
 }
 
 /** What a person sees and does on the app's Compose screens, dialogs included. */
@@ -167,20 +187,26 @@ class Screen {
     }
 
     /** [waitFor] that fails with the texts on screen. */
-    fun expect(seconds: Int = 20, done: (List<String>) -> Boolean) {
-        if (!waitFor(seconds, done)) throw AssertionError("Not on screen; texts: ${texts()}")
+    fun expect(done: (List<String>) -> Boolean) {
+        if (!waitFor(done = done)) throw AssertionError("Not on screen; texts: ${texts()}")
     }
 }
 
-/** Another client of the stand-in backend: signs in with [phone] and [code] over plain HTTP, then posts forms with that session. */
+/** Another device's client of the stand-in backend: signs in with [phone] and [code] over plain HTTP, then posts forms with that session. */
 class StubClient(private val url: String, phone: String, code: String) {
     private var cookie: String? = null
 
+    /** The login's HTTP status: 200, or 422 for a wrong code or an unknown phone. */
+    val login: Int
+
     init {
-        cookie = open("api/v7/login", "phone=$phone&sms_code=$code").getHeaderField("Set-Cookie").substringBefore(';')
+        val connection = open("api/v7/login", "phone=$phone&sms_code=$code")
+        login = connection.responseCode
+        cookie = connection.getHeaderField("Set-Cookie")?.substringBefore(';')
     }
 
-    fun post(path: String, form: String = ""): String = open(path, form).inputStream.reader().readText()
+    /** Posts [form] to [path]; the HTTP status (an error status throws). */
+    fun post(path: String, form: String = ""): Int = open(path, form).run { inputStream.close(); responseCode }
 
     private fun open(path: String, form: String) = (URL(url + path).openConnection() as HttpURLConnection).apply {
         doOutput = true

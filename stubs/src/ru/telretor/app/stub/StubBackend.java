@@ -24,11 +24,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubBackend {
     private static final Gson GSON = new Gson();
+    private static final Path DATA = Path.of("stubs/data.json");
     private static final String COOKIE = "laravel_session";
     private static final String[][] DOCS = {{"selfie", "SELFIE"}, {"passport1", "PASSPORT_1"},
             {"passport2", "PASSPORT_2"}, {"dl1", "DL_1"}, {"dl2", "DL_2"}};
@@ -76,7 +78,7 @@ public final class StubBackend {
     }
 
     public static StubBackend start(int port) throws IOException {
-        return start(port, dataFile());
+        return start(port, DATA);
     }
 
     public static StubBackend start(int port, Path data) throws IOException {
@@ -85,8 +87,12 @@ public final class StubBackend {
         }
     }
 
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     public void stop() {
@@ -94,13 +100,8 @@ public final class StubBackend {
     }
 
     public static void main(String[] args) throws IOException {
-        StubBackend s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Path.of(args[1]) : dataFile());
+        StubBackend s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Path.of(args[1]) : DATA);
         System.out.println(s.url());
-    }
-
-    private static Path dataFile() {
-        Path p = Path.of("stubs/data.json");
-        return Path.of(System.getProperty("stub.data", Files.exists(p) ? p.toString() : "data.json"));
     }
 
     private synchronized void handle(HttpExchange x) throws IOException {
@@ -110,10 +111,10 @@ public final class StubBackend {
             out = route(x);
         } catch (Fail f) {
             code = f.code;
-            out = msg(f.getMessage());
+            out = obj("message", new JsonPrimitive(f.getMessage()));
         } catch (RuntimeException e) {
             code = 500;
-            out = msg(String.valueOf(e));
+            out = obj("message", new JsonPrimitive(String.valueOf(e)));
         }
         byte[] b = out instanceof byte[] ? (byte[]) out : (out instanceof String ? (String) out : GSON.toJson((JsonElement) out)).getBytes(UTF_8);
         x.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/png"
@@ -143,7 +144,7 @@ public final class StubBackend {
                 return obj("cars", free);
             }
             case "GET /api/v7/getPerminute": {
-                JsonObject car = byId(cars, num(f, "carId"), "Автомобиль не найден");
+                JsonObject car = byId(cars, number(f, "carId", Integer::parseInt), "Автомобиль не найден");
                 return obj("perminute", byId(tariffs, car.get("tariff_id").getAsInt(), "Тариф не найден"));
             }
             case "GET /receipt/{id}": {
@@ -208,11 +209,11 @@ public final class StubBackend {
                 return client(u);
             }
             case "POST /api/v7/order/book": {
-                JsonObject car = byId(cars, num(f, "carId"), "Автомобиль не найден");
-                JsonObject tariff = byId(tariffs, num(f, "tariffId"), "Тариф не найден");
+                JsonObject car = byId(cars, number(f, "carId", Integer::parseInt), "Автомобиль не найден");
+                JsonObject tariff = byId(tariffs, number(f, "tariffId", Integer::parseInt), "Тариф не найден");
                 if (car.get("tariff_id").getAsInt() != id(tariff)) throw new Fail(422, "Тариф недоступен для автомобиля");
-                dbl(f, "start_lat");
-                dbl(f, "start_lon");
+                number(f, "start_lat", Double::parseDouble);
+                number(f, "start_lon", Double::parseDouble);
                 if (!"ACTIVE".equals(u.get("status").getAsString())) throw new Fail(422, "Бронирование недоступно");
                 if (u.get("debit").getAsInt() > 0) throw new Fail(422, "Погасите задолженность");
                 if (orders.containsKey(uid)) throw new Fail(422, "У вас уже есть заказ");
@@ -275,8 +276,8 @@ public final class StubBackend {
             o.driveStart = now;
         } else if (t[1] == null) {
             if (trip && !f.containsKey("finish_photos[]")) throw new Fail(422, "Нужно фото автомобиля");
-            lat = dbl(f, "finish_lat");
-            lon = dbl(f, "finish_lon");
+            lat = number(f, "finish_lat", Double::parseDouble);
+            lon = number(f, "finish_lon", Double::parseDouble);
         }
         o.cost += phaseCost(o, now);
         o.phaseStart = now;
@@ -390,17 +391,9 @@ public final class StubBackend {
         return v.get(0);
     }
 
-    private static int num(Map<String, List<String>> f, String k) {
+    private static <T> T number(Map<String, List<String>> f, String k, Function<String, T> parse) {
         try {
-            return Integer.parseInt(need(f, k));
-        } catch (NumberFormatException e) {
-            throw new Fail(422, "Поле " + k + " должно быть числом");
-        }
-    }
-
-    private static double dbl(Map<String, List<String>> f, String k) {
-        try {
-            return Double.parseDouble(need(f, k));
+            return parse.apply(need(f, k));
         } catch (NumberFormatException e) {
             throw new Fail(422, "Поле " + k + " должно быть числом");
         }
@@ -418,12 +411,6 @@ public final class StubBackend {
     private static JsonObject obj(String k, JsonElement v) {
         JsonObject o = new JsonObject();
         o.add(k, v);
-        return o;
-    }
-
-    private static JsonObject msg(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("message", message);
         return o;
     }
 }

@@ -23,10 +23,6 @@ fun ApiException.getErrorDescription(): String = when (this) {
     else -> stringResource(R.string.common_exdception)
 }
 
-@Composable
-@JvmName("getErrorDescriptionOf")
-fun getErrorDescription(error: ApiException): String = error.getErrorDescription()
-
 object DateTimeConverter {
     // For example 125 seconds become "02:05".
     fun convertToMinutes(time: Seconds): String = "%02d:%02d".format(time.seconds / 60, time.seconds % 60)

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Only the top corners are rounded; the bottom edge stays square.
  */
-val RoundedWhiteBackgroundModifier = Modifier.background(
+val roundedWhiteBackgroundModifier = Modifier.background(
     color = Color.White,
     shape = RoundedCornerShape(
         topStart = 32.dp,

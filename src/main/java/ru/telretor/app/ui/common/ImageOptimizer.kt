@@ -8,8 +8,9 @@ import android.media.ExifInterface
 import java.io.File
 
 /**
- * Scales a camera photo down to at most MAX_SIDE px (by powers of two), applies its EXIF rotation
- * and rewrites the same file as JPEG. Returns null if the photo can't be read or written.
+ * Downsamples a camera photo by powers of two while its longer side stays at least MAX_SIDE px,
+ * applies its EXIF rotation and rewrites the same file as JPEG. Returns null if the photo can't be
+ * read or written.
  */
 object ImageOptimizer {
     private const val MAX_SIDE = 1920

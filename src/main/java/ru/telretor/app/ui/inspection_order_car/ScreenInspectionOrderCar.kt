@@ -190,7 +190,7 @@ private fun ScreenInspectionOrderCarImpl(
     // ClearError, so it closes only after the view model clears the error.
     if (error != null) {
         AlertDialogWithOkButton(
-            text = getErrorDescription(error),
+            text = error.getErrorDescription(),
             onDismissRequest = remember(obtainEvent) { { obtainEvent(InspectionOrderCarAction.ClearError) } }
         )
     }

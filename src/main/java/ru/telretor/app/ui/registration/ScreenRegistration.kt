@@ -137,7 +137,7 @@ private fun ScreenRegistrationImpl(
     // The dialog stays up while error is non-null; its OK button sends ClearError, so the dialog
     // closes only once the view model clears the error.
     if (error != null) {
-        val errorDescription = getErrorDescription(error)
+        val errorDescription = error.getErrorDescription()
         AlertDialogWithOkButton(errorDescription, {
             obtainEvent.invoke(RegistrationAction.ClearError)
         })

@@ -80,7 +80,7 @@ class FragmentSplash : Hilt_FragmentSplash() {
                             // Shown only while error is non-null. The right button retries the
                             // download, and both the left button and dismissing clear the error.
                             AlertDialogTwoButtons(
-                                text = getErrorDescription(it),
+                                text = it.getErrorDescription(),
                                 onNegativeButtonClick = clearError,
                                 onPositiveButtonClick = startDownload,
                                 onDismissRequest = clearError,

@@ -39,3 +39,12 @@ class BankCardsRowContent(
     }
 
 }
+
+private fun bankCardOnClick(obtainEvent: (UserAccountAction) -> Unit, bankCard: BankCard): (Int) -> Unit =
+    { obtainEvent(UserAccountAction.SetMainCard(bankCard.id)) }
+
+private fun bankCardOnDelete(obtainEvent: (UserAccountAction) -> Unit, bankCard: BankCard): (Int) -> Unit =
+    { obtainEvent(UserAccountAction.DeleteCard(bankCard.id)) }
+
+private fun addCardOnClick(obtainEvent: (UserAccountAction) -> Unit): () -> Unit =
+    { obtainEvent(UserAccountAction.AddNewCard) }

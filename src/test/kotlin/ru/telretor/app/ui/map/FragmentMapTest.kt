@@ -1,9 +1,7 @@
 package ru.telretor.app.ui.map
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -20,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +28,10 @@ import ru.telretor.app.stub.MapsEngine
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
 import ru.telretor.app.stub.StubClient
+import ru.telretor.app.stub.opened
+import ru.telretor.app.stub.signInLink
+import ru.telretor.app.stub.startActivityMain
+import ru.telretor.app.stub.string
 import ru.telretor.app.ui.viewed_cars.MapState
 import ru.telretor.app.ui.viewed_cars.ViewModelViewingCars
 
@@ -40,29 +41,21 @@ class FragmentMapTest {
     private var backend = StubBackend.start(0)
     private val screen = Screen()
     private val app = RuntimeEnvironment.getApplication()
-    private fun string(id: Int, vararg args: Any) = app.getString(id, *args)
-
-    private fun link(phone: String, code: String) =
-        Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.rental.example/?phone=$phone&code=$code"))
 
     /** Starts the app (signed in by a deep link when [phone] is given) and waits for the viewing-cars sheet. */
-    private fun start(phone: String? = null, code: String = ""): ActivityController<ActivityMain> {
-        System.setProperty("ru.telretor.app.baseUrl", backend.url())
-        return Robolectric.buildActivity(ActivityMain::class.java, phone?.let { link(it, code) }).setup().also { c ->
+    private fun start(phone: String? = null, code: String = ""): ActivityController<ActivityMain> =
+        startActivityMain(backend.url(), phone, code).also { c ->
             screen.expect { it.size > 2 && c.get().findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.fragmentMap }
         }
-    }
 
     private inline fun <reified T : ViewModel> ActivityController<ActivityMain>.vm(): T = ViewModelProvider(
         get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
     )[T::class.java]
 
-    private fun opened() = shadowOf(app).nextStartedActivity?.dataString
-
     private fun camera() = (MapsEngine.updates.last().second!![0] as CameraPosition).target
 
     private fun restartBackend() {
-        val port = backend.url().substringAfterLast(':').trimEnd('/').toInt()
+        val port = backend.port()
         backend.stop()
         backend = StubBackend.start(port)
     }
@@ -134,7 +127,7 @@ class FragmentMapTest {
         screen.expect { "Skoda Octavia\n12 ₽/мин" in it }
         assertEquals(LatLng(55.8030, 49.1300), camera())
         screen.click(string(R.string.kitchen_project))
-        assertEquals("https://t.me/telretor_group", opened())
+        assertEquals("https://t.me/telretor_group", opened().dataString)
         book(c.vm()) { string(R.string.to_inspection) in it }
         assertEquals(400, c.vm<ViewModelMap>().user.value!!.order!!.currentPrice)
     }
@@ -158,7 +151,7 @@ class FragmentMapTest {
             "4" to string(R.string.upload_docs), "6" to string(R.string.account_is_checked),
             "7" to string(R.string.account_is_blocked), "5" to string(R.string.pay_debt, 350), "1" to string(R.string.to_book),
         ).forEach { (n, text) ->
-            if (n != "3") c.newIntent(link("7900000000$n", n.repeat(4)))
+            if (n != "3") c.newIntent(signInLink("7900000000$n", n.repeat(4)))
             screen.expect { text in it }
             assertEquals(text, n != "6" && n != "7", screen.enabled(text))
             // A new backend forgets the session: the sheet, started again, loads no user.
@@ -167,7 +160,7 @@ class FragmentMapTest {
             screen.expect { string(R.string.sign_in_through_tg) in it }
         }
         screen.click(string(R.string.sign_in_through_tg))
-        assertEquals("https://t.me/telretor_auth_bot", opened())
+        assertEquals("https://t.me/telretor_auth_bot", opened().dataString)
     }
 
     @Test
@@ -177,11 +170,11 @@ class FragmentMapTest {
         screen.click(string(R.string.open_access))
         screen.expect { string(R.string.buy_invite, 990) in it }
         screen.click(string(R.string.buy_invite, 990))
-        assertEquals("https://admin.app-host.example/api/cp_bind_card?client_id=2", opened())
+        assertEquals("https://admin.app-host.example/api/cp_bind_card?client_id=2", opened().dataString)
         screen.click(string(R.string.about_project))
-        assertEquals("https://t.me/telretor_channel", opened())
+        assertEquals("https://t.me/telretor_channel", opened().dataString)
         screen.clickBeside(string(R.string.invite_warning))
-        assertEquals("https://example.org/docs/invite", opened())
+        assertEquals("https://example.org/docs/invite", opened().dataString)
     }
 
     @Test
