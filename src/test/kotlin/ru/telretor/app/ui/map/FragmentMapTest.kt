@@ -141,6 +141,8 @@ class FragmentMapTest {
         val c = start()
         assertTrue(screen.texts().toString(), string(R.string.no_available_cars) in screen.texts())
         assertEquals(emptySet<MapState>(), c.vm<ViewModelViewingCars>().allowedMapStates.value)
+        screen.click(string(R.string.follow_in_group))
+        assertEquals("https://t.me/telretor_group", opened().dataString)
     }
 
     @Test

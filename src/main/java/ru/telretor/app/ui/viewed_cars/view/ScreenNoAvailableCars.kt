@@ -20,13 +20,14 @@ import ru.telretor.app.ui.common.TextWithClickableIcon
 import ru.telretor.app.ui.viewed_cars.MapState
 
 /**
- * Empty-state content listing no cars. Location lookup and camera movement come from the caller
- * through the two lambdas.
+ * Empty-state content listing no cars. Opening the group, location lookup and camera movement come
+ * from the caller through the three lambdas.
  */
 @Composable
 fun ScreenNoAvailableCars(
     modifier: Modifier = Modifier,
     mapState: MapState,
+    openGroup: () -> Unit,
     getCurrentLocation: () -> Point?,
     moveCamera: (lat: Double, lng: Double) -> Unit
 ) {
@@ -48,7 +49,7 @@ fun ScreenNoAvailableCars(
         BlackButtonXody(
             text = stringResource(R.string.follow_in_group),
             modifier = Modifier.padding(horizontal = 16.dp),
-            onClick = {},
+            onClick = openGroup,
             showIcon = true
         )
         Spacer(modifier = Modifier.height(8.dp))

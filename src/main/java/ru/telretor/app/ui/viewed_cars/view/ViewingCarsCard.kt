@@ -251,6 +251,7 @@ fun ViewingCarsCard(
             ScreenNoAvailableCars(
                 modifier = Modifier.fillMaxWidth(),
                 mapState = mapState,
+                openGroup = { obtainEvent(ViewingCarsAction.OpenTg(config.groupTg)) },
                 getCurrentLocation = getCurrentLocation,
                 moveCamera = moveCamera,
             )
