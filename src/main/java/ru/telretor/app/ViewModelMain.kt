@@ -3,6 +3,7 @@ package ru.telretor.app
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -13,6 +14,7 @@ import ru.telretor.app.domain.repository.RepositoryUser
 import ru.telretor.app.domain.usecase.UseCaseSendFirebaseToken
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelMain @Inject constructor(
     private val navigatorApp: NavigatorApp,
     private val repositoryUser: RepositoryUser,

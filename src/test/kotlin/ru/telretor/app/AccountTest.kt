@@ -1,6 +1,8 @@
 package ru.telretor.app
 
 import android.Manifest
+import android.os.Bundle
+import android.os.Parcel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.After
@@ -8,9 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.telretor.app.stub.Screen
 import ru.telretor.app.stub.StubBackend
 import ru.telretor.app.stub.StubClient
@@ -38,8 +42,8 @@ class AccountTest {
     @After
     fun stop() = backend.stop()
 
-    private fun signIn(phone: String, code: String, button: Int): ActivityMain {
-        val activity = startActivityMain(backend.url(), phone, code).get()
+    private fun signIn(phone: String, code: String, button: Int): ActivityController<ActivityMain> {
+        val activity = startActivityMain(backend.url(), phone, code)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         screen.expect { it.contains(string(button)) }
         return activity
@@ -47,7 +51,7 @@ class AccountTest {
 
     @Test
     fun registrationSendsTheFiveDocumentPhotos() {
-        val activity = signIn("79000000003", "3333", R.string.to_register)
+        var activity = signIn("79000000003", "3333", R.string.to_register)
         tap(string(R.string.to_register), string(R.string.create_account))
         screen.clickBeside(string(R.string.agreement_when_registration))
         assertEquals("https://example.org/docs", opened().dataString)
@@ -57,7 +61,15 @@ class AccountTest {
         for (id in listOf(R.string.selfie, R.string.passport, R.string.passport_registration,
                 R.string.driver_license_main, R.string.driver_license_second)) {
             screen.click(string(id))
-            screen.takePicture(activity)
+            if (id == R.string.selfie) {
+                // The activity is reclaimed while the camera takes the selfie, and recreated from the state that the system keeps parcelled.
+                val state = Bundle()
+                activity.pause().stop().saveInstanceState(state)
+                val kept = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+                activity.destroy()
+                activity = Robolectric.buildActivity(ActivityMain::class.java).setup(kept.readBundle(javaClass.classLoader))
+            }
+            screen.takePicture(activity.get())
         }
         screen.click(string(R.string.create_account))
         screen.expect { it.contains(string(R.string.account_is_checked)) && !it.contains(string(R.string.create_account)) }
@@ -65,7 +77,7 @@ class AccountTest {
 
     @Test
     fun uploadDocumentsSendsThePhotosTheUserOwes() {
-        val activity = signIn("79000000004", "4444", R.string.upload_docs)
+        val activity = signIn("79000000004", "4444", R.string.upload_docs).get()
         tap(string(R.string.upload_docs), string(R.string.docs))
         val chips = listOf(R.string.selfie, R.string.passport, R.string.passport_registration,
             R.string.driver_license_main, R.string.driver_license_second).map(::string).filter(screen.texts()::contains)
@@ -82,7 +94,7 @@ class AccountTest {
 
     @Test
     fun uploadRefusedByBackendShowsItsMessage() {
-        val activity = signIn("79000000004", "4444", R.string.upload_docs)
+        val activity = signIn("79000000004", "4444", R.string.upload_docs).get()
         tap(string(R.string.upload_docs), string(R.string.docs))
         listOf(R.string.selfie, R.string.driver_license_second).forEach { screen.click(string(it)); screen.takePicture(activity) }
         // The same user sends the documents from another device.

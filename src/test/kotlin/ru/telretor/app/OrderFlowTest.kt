@@ -144,6 +144,12 @@ class OrderFlowTest {
         shows(*user.toTypedArray())
         screen.clickIcon(2)
         showsNot(user[0])
+
+        // The backend can't be reached when the app returns from the background: the refresh fails.
+        app.pause().stop()
+        backend.stop()
+        app.start().resume()
+        shows(string(R.string.common_exdception))
     }
 
     @Test

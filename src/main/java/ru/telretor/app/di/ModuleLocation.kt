@@ -8,6 +8,8 @@ import com.google.android.gms.location.LocationServices
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Singleton
@@ -19,6 +21,7 @@ import ru.telretor.app.domain.location.LocationTracker
  * Binds must live in an abstract class, so the Provides methods sit in the companion object.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ModuleLocation {
 
     companion object {

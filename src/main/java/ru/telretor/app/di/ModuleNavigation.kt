@@ -4,6 +4,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 import ru.telretor.app.ui.navigation.NavigatorApp
@@ -14,6 +16,7 @@ import ru.telretor.app.ui.navigation.NavigatorAppImpl
  * navigator.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ModuleNavigation {
 
     companion object {

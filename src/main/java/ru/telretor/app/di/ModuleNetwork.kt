@@ -6,6 +6,8 @@ import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Singleton
@@ -22,6 +24,7 @@ import ru.telretor.app.data.network.SessionCookieJar
 import ru.telretor.app.domain.shared_pref.SharedPref
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ModuleNetwork {
 
     @Provides

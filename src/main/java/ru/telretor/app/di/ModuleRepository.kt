@@ -4,6 +4,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 import ru.telretor.app.data.network.NetworkApi
@@ -22,6 +24,7 @@ import ru.telretor.app.domain.shared_pref.SharedPref
  * interface or the implementation therefore gives the same singleton.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ModuleRepository {
 
     companion object {

@@ -5,6 +5,8 @@ import android.content.Context
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Singleton
@@ -17,6 +19,7 @@ import ru.telretor.app.domain.shared_pref.SharedPref
  * config repository.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ModuleSharedPref {
 
     companion object {

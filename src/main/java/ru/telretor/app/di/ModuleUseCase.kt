@@ -3,6 +3,8 @@ package ru.telretor.app.di
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 import ru.telretor.app.domain.location.LocationTracker
@@ -23,6 +25,7 @@ import ru.telretor.app.domain.usecase.UseCaseToPark
  * singleton shared by every class that injects it.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ModuleUseCase {
 
     /**

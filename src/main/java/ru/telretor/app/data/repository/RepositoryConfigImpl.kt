@@ -36,11 +36,11 @@ class RepositoryConfigImpl(
         }
 
     /**
-     * Holds null until the first successful downloadConfig; the cast does not change that value.
+     * Holds null until the first successful downloadConfig.
      */
     private val _config = MutableStateFlow(null as Config?)
-    override val config: StateFlow<Config>
-        get() = _config as StateFlow<Config>
+    override val config: StateFlow<Config?>
+        get() = _config
 
     /**
      * Reads the persisted copy, not the flow, so this can return a config saved in an earlier

@@ -7,7 +7,7 @@ import ru.telretor.app.domain.model.Config
 
 interface RepositoryConfig {
 
-    val config: StateFlow<Config>
+    val config: StateFlow<Config?>
 
     suspend fun downloadConfig(): ApiResult<Config>
 

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.active_order_car
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.telretor.app.domain.model.ApiResultError
@@ -13,6 +14,7 @@ import ru.telretor.app.ui.common.ObtainEvent
 import ru.telretor.app.ui.common.ViewModelBase
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelActiveOrderCar @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val useCaseToPark: UseCaseToPark,
@@ -86,12 +88,15 @@ class ViewModelActiveOrderCar @Inject constructor(
 
     private fun updateUser() {
         viewModelScope.launch {
-            // Errors here are dropped: no loading state, no error shown, and ticking continues.
+            // No loading state; an error is shown, and the info stays as it was when ticking stopped.
             val response = repositoryUser.getUser()
             if (response is ApiResultSuccess) {
                 response.data.order?.let { order ->
                     activeOrderInfoHandler.startComputingOrderInfo(order)
                 }
+            }
+            if (response is ApiResultError) {
+                setError(response.error)
             }
         }
     }

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.book_order_car
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import ru.telretor.app.ui.common.ObtainEvent
 import ru.telretor.app.ui.common.ViewModelBase
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelBookOrderCar @Inject constructor(
     private val useCaseGoToInspection: UseCaseGoToInspection,
     private val repositoryUser: RepositoryUser,

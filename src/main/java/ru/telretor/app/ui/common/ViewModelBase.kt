@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.common
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import ru.telretor.app.domain.model.ApiException
  * Loading is a single flag, not a counter: overlapping startLoading calls are all ended by one
  * stopLoading.
  */
+@HiltViewModel
 open class ViewModelBase @Inject constructor() : ViewModel() {
 
     /**

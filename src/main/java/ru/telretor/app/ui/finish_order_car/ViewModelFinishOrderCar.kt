@@ -3,6 +3,7 @@ package ru.telretor.app.ui.finish_order_car
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -23,6 +24,7 @@ import ru.telretor.app.ui.common.photo.PhotoType
 import ru.telretor.app.ui.finish_order_car.model.FinishOrderCarAction
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelFinishOrderCar @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val navigatorApp: NavigatorApp,

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.inspection_order_car
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -16,6 +17,7 @@ import ru.telretor.app.ui.common.photo.PhotoType
 import ru.telretor.app.ui.inspection_order_car.model.InspectionOrderCarAction
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelInspectionOrderCar @Inject constructor(
     private val navigatorApp: NavigatorApp,
     private val repositoryUser: RepositoryUser,

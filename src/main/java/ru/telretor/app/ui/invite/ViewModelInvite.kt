@@ -1,5 +1,6 @@
 package ru.telretor.app.ui.invite
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ru.telretor.app.domain.model.Config
 import ru.telretor.app.domain.model.User
@@ -11,6 +12,7 @@ import ru.telretor.app.ui.common.ViewModelBase
 import ru.telretor.app.ui.invite.model.InviteAction
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelInvite @Inject constructor(
     private val repositoryConfig: RepositoryConfig,
     private val navigatorApp: NavigatorApp,

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.collections.immutable.PersistentList
@@ -35,6 +36,7 @@ import ru.telretor.app.ui.navigation.NavigatorApp
  * The lint check is suppressed here, so location permission is not verified in this class.
  */
 @SuppressLint("MissingPermission")
+@HiltViewModel
 class ViewModelMap @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val repositoryCar: RepositoryCar,

@@ -131,6 +131,9 @@ private fun ScreenRegistrationImpl(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 onClick = { obtainEvent.invoke(RegistrationAction.OpenContract) }
             )
+            if (showCameraDenyAlert) {
+                AlertDialogWithOkButton(stringResource(R.string.no_camera_alert), { showCameraDenyAlert = false })
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.registration
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -16,6 +17,7 @@ import ru.telretor.app.ui.common.photo.PhotoType
 import ru.telretor.app.ui.navigation.NavigatorApp
 import ru.telretor.app.ui.registration.model.RegistrationAction
 
+@HiltViewModel
 class ViewModelRegistration @Inject constructor(
     private val navigatorApp: NavigatorApp,
     private val useCaseRegister: UseCaseRegister,

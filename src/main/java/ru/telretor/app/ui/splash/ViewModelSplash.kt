@@ -2,6 +2,7 @@ package ru.telretor.app.ui.splash
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import ru.telretor.app.domain.repository.RepositoryConfig
 import ru.telretor.app.domain.repository.RepositoryUser
 import ru.telretor.app.ui.navigation.NavigatorApp
 
+@HiltViewModel
 class ViewModelSplash @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val repositoryConfig: RepositoryConfig,

@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.upload_documents
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.telretor.app.domain.model.ApiResultError
@@ -13,6 +14,7 @@ import ru.telretor.app.ui.common.photo.PhotoHelper
 import ru.telretor.app.ui.navigation.NavigatorApp
 import ru.telretor.app.ui.upload_documents.model.UploadDocumentsAction
 
+@HiltViewModel
 class ViewModelUploadDocuments @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val navigatorApp: NavigatorApp,

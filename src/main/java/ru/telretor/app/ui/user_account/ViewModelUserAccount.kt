@@ -1,6 +1,7 @@
 package ru.telretor.app.ui.user_account
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import ru.telretor.app.ui.common.ViewModelBase
 import ru.telretor.app.ui.navigation.NavigatorApp
 import ru.telretor.app.ui.user_account.model.UserAccountAction
 
+@HiltViewModel
 class ViewModelUserAccount @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val repositoryBankCard: RepositoryBankCard,
@@ -126,7 +128,9 @@ class ViewModelUserAccount @Inject constructor(
 
     private fun deleteAccount() {
         viewModelScope.launch {
+            startLoading()
             val result = repositoryUser.deleteAccount()
+            stopLoading()
             if (result is ApiResultError) {
                 setError(result.error)
             }

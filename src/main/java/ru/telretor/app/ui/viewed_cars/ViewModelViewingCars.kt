@@ -1,9 +1,11 @@
 package ru.telretor.app.ui.viewed_cars
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +28,7 @@ import ru.telretor.app.ui.common.ViewModelBase
 import ru.telretor.app.ui.navigation.NavigatorApp
 import ru.telretor.app.ui.viewed_cars.model.ViewingCarsAction
 
+@HiltViewModel
 class ViewModelViewingCars @Inject constructor(
     private val repositoryUser: RepositoryUser,
     private val repositoryCar: RepositoryCar,
@@ -131,8 +134,12 @@ class ViewModelViewingCars @Inject constructor(
         }
     }
 
+    private var tariffIdDownload: Job? = null
+
     private fun downloadTariffId(carId: Int) {
-        viewModelScope.launch {
+        // A request for a car viewed before this one is cancelled, so its answer can't overwrite this car's id.
+        tariffIdDownload?.cancel()
+        tariffIdDownload = viewModelScope.launch {
             // Cleared before the request so bookCar skips booking while the id is loading or after
             // a failed load, instead of using the previous car's tariff.
             _tariffIdForCurrentCar = null

@@ -5,6 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import java.io.File
@@ -19,7 +20,7 @@ fun cameraLauncherXody(
     onFailurePhotoTaken: () -> Unit = {},
 ): ManagedActivityResultLauncher<PhotoUI, PhotoUI?> {
     val context = LocalContext.current
-    val contract = remember { TakePictureXody() }
+    val contract = rememberSaveable(saver = TakePictureXody.saver) { TakePictureXody() }
     return rememberLauncherForActivityResult(
         contract
     ) {

@@ -1,6 +1,8 @@
 package ru.telretor.app.ui.common.photo
 
-sealed class PhotoType {
+import java.io.Serializable
+
+sealed class PhotoType : Serializable {
     data object Selfie : PhotoType()
     data object Passport : PhotoType()
     data object Registration : PhotoType()

@@ -96,8 +96,9 @@ fun GoogleMapXody(
         modifier = modifier,
         cameraPositionState = cameraPositionState,
         googleMapOptionsFactory = { GoogleMapOptions().apply { mapType } },
-        properties = remember {
-            // Kept across recompositions, so the style resource is read once.
+        properties = remember(allPermissionsGranted) {
+            // Kept across recompositions until the permission changes, so the style resource is read
+            // again only then.
             MapProperties(
                 isMyLocationEnabled = allPermissionsGranted,
                 mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.google_map_silver_style_map),
