@@ -23,7 +23,7 @@ abstract class ModuleNavigation {
 
         @Provides
         @Singleton
-        fun provideNavigatorApoImpl(): NavigatorAppImpl {
+        fun provideNavigatorAppImpl(): NavigatorAppImpl {
             return NavigatorAppImpl()
         }
 

@@ -38,7 +38,7 @@ object ModuleNetwork {
     @Provides
     @Singleton
     fun provideOKHttpClient(
-        sessCookJar: SessionCookieJar
+        sessionCookieJar: SessionCookieJar
     ): OkHttpClient {
         // BODY level logs full request and response bodies.
         val log = HttpLoggingInterceptor().apply {
@@ -52,7 +52,7 @@ object ModuleNetwork {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(log)
-            .cookieJar(sessCookJar)
+            .cookieJar(sessionCookieJar)
             .build()
     }
 
@@ -85,10 +85,10 @@ object ModuleNetwork {
     ): NetworkApi {
         // Without this client, Retrofit would use a default OkHttpClient. Calls would then go out
         // with no logging and no session cookie jar.
-        val retrofitOk = retrofit.newBuilder()
+        return retrofit.newBuilder()
             .client(okHttpClient)
             .build()
-        return retrofitOk.create(NetworkApi::class.java)
+            .create(NetworkApi::class.java)
     }
 
 }

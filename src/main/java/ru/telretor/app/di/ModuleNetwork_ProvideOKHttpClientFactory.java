@@ -14,24 +14,24 @@ import ru.telretor.app.data.network.SessionCookieJar;
  * jar in turn depends on SharedPref.
  */
 public final class ModuleNetwork_ProvideOKHttpClientFactory implements Factory<OkHttpClient> {
-  private final Provider<SessionCookieJar> sessCookJarProvider;
+  private final Provider<SessionCookieJar> sessionCookieJarProvider;
 
-  public ModuleNetwork_ProvideOKHttpClientFactory(Provider<SessionCookieJar> sessCookJarProvider) {
-    this.sessCookJarProvider = sessCookJarProvider;
+  public ModuleNetwork_ProvideOKHttpClientFactory(Provider<SessionCookieJar> sessionCookieJarProvider) {
+    this.sessionCookieJarProvider = sessionCookieJarProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOKHttpClient(sessCookJarProvider.get());
+    return provideOKHttpClient(sessionCookieJarProvider.get());
   }
 
   public static ModuleNetwork_ProvideOKHttpClientFactory create(
-      Provider<SessionCookieJar> sessCookJarProvider) {
-    return new ModuleNetwork_ProvideOKHttpClientFactory(sessCookJarProvider);
+      Provider<SessionCookieJar> sessionCookieJarProvider) {
+    return new ModuleNetwork_ProvideOKHttpClientFactory(sessionCookieJarProvider);
   }
 
-  public static OkHttpClient provideOKHttpClient(SessionCookieJar sessCookJar) {
+  public static OkHttpClient provideOKHttpClient(SessionCookieJar sessionCookieJar) {
     // A null client from the module method throws here instead of reaching the API.
-    return Preconditions.checkNotNullFromProvides(ModuleNetwork.INSTANCE.provideOKHttpClient(sessCookJar));
+    return Preconditions.checkNotNullFromProvides(ModuleNetwork.INSTANCE.provideOKHttpClient(sessionCookieJar));
   }
 }

@@ -12,7 +12,7 @@ import ru.telretor.app.domain.repository.RepositoryBankCard
  * Errors are rewrapped only to change the result type; the error object is passed on as is.
  */
 class RepositoryBankCardImpl(private val networkApi: NetworkApi) : RepositoryBankCard {
-    override suspend fun getBankCards(): ApiResult<out List<BankCard>> {
+    override suspend fun getBankCards(): ApiResult<List<BankCard>> {
         return when(val result = networkApi.getBankCards()){
             is ApiResultError -> ApiResultError(error = result.error)
             is ApiResultSuccess ->
@@ -20,7 +20,7 @@ class RepositoryBankCardImpl(private val networkApi: NetworkApi) : RepositoryBan
         }
     }
 
-    override suspend fun deleteCard(cardId: Int): ApiResult<out List<BankCard>> {
+    override suspend fun deleteCard(cardId: Int): ApiResult<List<BankCard>> {
         return when(val result = networkApi.deleteCard(cardId)){
             is ApiResultError -> ApiResultError(error = result.error)
             is ApiResultSuccess ->
@@ -28,7 +28,7 @@ class RepositoryBankCardImpl(private val networkApi: NetworkApi) : RepositoryBan
         }
     }
 
-    override suspend fun setMainCard(cardId: Int): ApiResult<out List<BankCard>> {
+    override suspend fun setMainCard(cardId: Int): ApiResult<List<BankCard>> {
         return when(val result = networkApi.setMainCard(cardId)){
             is ApiResultError -> ApiResultError(error = result.error)
             is ApiResultSuccess ->

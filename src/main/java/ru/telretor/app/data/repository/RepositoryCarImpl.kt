@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import ru.telretor.app.BuildConfig
 import ru.telretor.app.data.mapper.toCars
 import ru.telretor.app.data.mapper.toUserAuth
 import ru.telretor.app.data.network.NetworkApi
@@ -48,7 +49,7 @@ class RepositoryCarImpl(private val networkApi: NetworkApi) : RepositoryCar {
                 is ApiResultSuccess -> {
                     // This updates the viewed car before publishing the list, so collectors may
                     // briefly see the new viewed car alongside the old list.
-                    setFirstCar(it.data)
+                    updateViewedCar(it.data)
                     _cars.value = it.data
                     ApiResultSuccess(Unit)
                 }
@@ -71,7 +72,7 @@ class RepositoryCarImpl(private val networkApi: NetworkApi) : RepositoryCar {
                     val freshCars = downloadResult.data
                     // Here the list is published before the viewed car is reconciled.
                     _cars.value = freshCars
-                    setFirstCar(freshCars)
+                    updateViewedCar(freshCars)
                 }
 
                 delay(25.seconds)
@@ -98,7 +99,7 @@ class RepositoryCarImpl(private val networkApi: NetworkApi) : RepositoryCar {
 
     override suspend fun book(carId: Int, tariffId: Int, startLat: Double, startLon: Double): ApiResult<User> {
         // The platform name and Android SDK level are sent along with the booking.
-        return when (val apiResult = networkApi.book(carId, tariffId, startLat, startLon, "1.1 (4)", "ANDROID", Build.VERSION.SDK_INT)) {
+        return when (val apiResult = networkApi.book(carId, tariffId, startLat, startLon, BuildConfig.VERSION_NAME, "ANDROID", Build.VERSION.SDK_INT)) {
             is ApiResultError -> ApiResultError(apiResult.error)
             is ApiResultSuccess -> ApiResultSuccess(apiResult.data.client.toUserAuth())
         }
@@ -176,7 +177,7 @@ class RepositoryCarImpl(private val networkApi: NetworkApi) : RepositoryCar {
     }
 
     // Keeps the currently viewed car if it is still in the list, otherwise falls back to the first one
-    private fun setFirstCar(cars: List<Car>) {
+    private fun updateViewedCar(cars: List<Car>) {
         if (cars.isEmpty()) {
             _currentViewedCar.value = null
         } else {

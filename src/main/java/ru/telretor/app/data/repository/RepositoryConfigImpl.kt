@@ -38,7 +38,7 @@ class RepositoryConfigImpl(
     /**
      * Holds null until the first successful downloadConfig.
      */
-    private val _config = MutableStateFlow(null as Config?)
+    private val _config = MutableStateFlow<Config?>(null)
     override val config: StateFlow<Config?>
         get() = _config
 

@@ -50,10 +50,9 @@ class SharedPrefImpl(
      * stored text always round-trips with the same settings.
      */
     override fun saveConfig(config: Config) {
-        val cnf = Json.encodeToString(config)
         // The KTX edit block applies asynchronously by default, like the apply() calls above.
         shPr.edit {
-            putString(CONFIG, cnf)
+            putString(CONFIG, Json.encodeToString(config))
         }
     }
 

@@ -7,9 +7,6 @@ enum class UserStatus {
     NEED_DOCS,
     ACTIVE,
     BLOCKED,
-    /**
-     * This semicolon ends the constant list and is required because member functions follow.
-     */
     ;
 
     fun isNoAuthed() = this == NO_AUTHED

@@ -17,12 +17,12 @@ internal class GenerateFirebaseToken {
      * Suspends until the token task succeeds or fails. No cancellation handler is registered, so
      * cancelling leaves the task running.
      */
-    suspend fun generate(): ApiResult<String> = suspendCancellableCoroutine { contination ->
+    suspend fun generate(): ApiResult<String> = suspendCancellableCoroutine { continuation ->
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-            contination.resume(ApiResultSuccess(token))
+            continuation.resume(ApiResultSuccess(token))
         }.addOnFailureListener {
             // The Firebase exception is discarded, so callers see only a generic ApiException.
-            contination.resume(ApiResultError(ApiException()))
+            continuation.resume(ApiResultError(ApiException()))
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import ru.telretor.app.BuildConfig
 import ru.telretor.app.R
 import ru.telretor.app.ui.common.AlertDialogTwoButtons
 import ru.telretor.app.ui.common.Text_SFProRegular_Black_13
@@ -56,7 +57,7 @@ class FragmentSplash : Hilt_FragmentSplash() {
                         )
 
                         Text_SFProRegular_Black_13(
-                            text = stringResource(R.string.splash_version, "1.1 (4)"),
+                            text = stringResource(R.string.splash_version, BuildConfig.VERSION_NAME),
                             modifier = Modifier
                                 .align(Alignment.BottomStart)
                                 .padding(32.dp),
