@@ -152,7 +152,7 @@ class FragmentMap : Hilt_FragmentMap() {
                     GoogleMapXody(
                         viewModel = viewModel,
                         cameraPositionState = cameraPositionState,
-                        allPermissionsGranted = mapPermissionGranted,
+                        locationPermissionGranted = mapPermissionGranted,
                         padding = mapPadding.value,
                         onMapStateChange = {
                             viewModelViewingCars.obtainEvent(
@@ -184,8 +184,8 @@ class FragmentMap : Hilt_FragmentMap() {
                             startDestination = route.route,
                         ) {
                             composable(NavigationRoute.ViewingCars.route) {
-                                // The `userLocation` lambda reads the view model's value when it
-                                // is called, not when this screen is composed.
+                                // The `getCurrentLocation` lambda reads the view model's value when
+                                // it is called, not when this screen is composed.
                                 ScreenViewingCars(
                                     viewModel = viewModelViewingCars,
                                     modifier = Modifier.fillMaxWidth(),
@@ -200,11 +200,11 @@ class FragmentMap : Hilt_FragmentMap() {
                                             // jumping to a car moves only the target and keeps the
                                             // user's zoom and rotation. Tilt is not copied, so the
                                             // builder's default applies.
-                                            val cameraPositionUpdated = cameraPositionState.position
+                                            val currentPosition = cameraPositionState.position
                                             cameraPositionState.animate(
                                                 CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(
                                                     LatLng(latitude, longitude)
-                                                ).bearing(cameraPositionUpdated.bearing).zoom(cameraPositionUpdated.zoom).build())
+                                                ).bearing(currentPosition.bearing).zoom(currentPosition.zoom).build())
                                             )
                                         }
                                     },
@@ -223,13 +223,13 @@ class FragmentMap : Hilt_FragmentMap() {
                                         mapPadding = density.run { it.height.toDp() }
                                     })
                             }
-                            composable(NavigationRoute.BookOrderCar.route, content = lambda_1)
-                            composable(NavigationRoute.InspectionOrderCar.route, content = lambda_2)
-                            composable(NavigationRoute.ActiveOrderCar.route, content = lambda_3)
-                            composable(NavigationRoute.FinishOrderCar.route, content = lambda_4)
-                            composable(NavigationRoute.Registration.route, content = lambda_5)
-                            composable(NavigationRoute.UploadDocs.route, content = lambda_6)
-                            composable(NavigationRoute.Nothing.route, content = lambda_7)
+                            composable(NavigationRoute.BookOrderCar.route, content = bookOrderCarContent)
+                            composable(NavigationRoute.InspectionOrderCar.route, content = inspectionOrderCarContent)
+                            composable(NavigationRoute.ActiveOrderCar.route, content = activeOrderCarContent)
+                            composable(NavigationRoute.FinishOrderCar.route, content = finishOrderCarContent)
+                            composable(NavigationRoute.Registration.route, content = registrationContent)
+                            composable(NavigationRoute.UploadDocs.route, content = uploadDocsContent)
+                            composable(NavigationRoute.Nothing.route, content = nothingContent)
                         }
                     }
                 }

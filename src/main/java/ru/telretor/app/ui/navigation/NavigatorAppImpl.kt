@@ -33,11 +33,7 @@ class NavigatorAppImpl : NavigatorApp {
      * current.
      */
     override fun goToMapScreen() {
-        val direction =
-            FragmentSplashDirections.actionFragmentSplashToFragmentMap()
-        navController?.navigate(
-            direction
-        )
+        navController?.navigate(FragmentSplashDirections.actionFragmentSplashToFragmentMap())
     }
 
     override fun openBrowser(link: String) {

@@ -68,7 +68,7 @@ class PhotoHelper(
 
             is PhotoType.Optional -> {
                 // id -1 means a new optional photo: assign the next free id
-                if (photoType.id == -1) {
+                if (photoType.id == PhotoType.NO_INDEX_OPTIONAL_PHOTO) {
                     // For example, ids 1 and 3 give 4, and an empty map gives 1.
                     val nextId = (optionalPhotos.keys.maxOfOrNull { it.id } ?: 0) + 1
                     optionalPhotos.put(PhotoType.Optional(id = nextId), file)

@@ -26,13 +26,13 @@ object MarkerDotsHelper {
      * Label bitmaps are cached by text for the life of the process, with a separate map per
      * background because the same text renders differently when disabled.
      */
-    private val savedEnabledImagesBitmaps: MutableMap<String, Bitmap> = mutableMapOf()
+    private val savedEnabledImageBitmaps: MutableMap<String, Bitmap> = mutableMapOf()
     private val savedDisabledImageBitmaps: MutableMap<String, Bitmap> = mutableMapOf()
 
     @Composable
     fun getSavedImageBitmap(text: String, enabled: Boolean): Bitmap {
         return if (enabled) {
-            getImageBitmapBySource(savedEnabledImagesBitmaps, Color.Black, text)
+            getImageBitmapBySource(savedEnabledImageBitmaps, Color.Black, text)
         } else {
             // Disabled labels use the same black at 60% alpha.
             getImageBitmapBySource(savedDisabledImageBitmaps, Color.Black.copy(alpha = 0.6f), text)
@@ -78,16 +78,16 @@ object MarkerDotsHelper {
         val horizontalPadding = 8.dp
         // Sizes are in pixels: at density 2, text 60×20 px becomes 92×32 px (8dp and 3dp per
         // side).
-        val sizeDp = Size(
+        val sizePx = Size(
             width = (textWidth + 2f * with(density) { horizontalPadding.toPx() }),
             height = textHeight + 2f * with(density) { verticalPadding.toPx() }
         )
         // toInt() drops the fractional pixel, so the bitmap can be slightly narrower than the
         // computed size.
-        val imageBitmap = ImageBitmap(sizeDp.width.toInt(), sizeDp.height.toInt())
+        val imageBitmap = ImageBitmap(sizePx.width.toInt(), sizePx.height.toInt())
         val canvas = Canvas(imageBitmap)
         val drawScope = CanvasDrawScope()
-        drawScope.draw(density, LayoutDirection.Ltr, canvas, sizeDp) {
+        drawScope.draw(density, LayoutDirection.Ltr, canvas, sizePx) {
             drawRoundRect(
                 color = background,
                 size = size,

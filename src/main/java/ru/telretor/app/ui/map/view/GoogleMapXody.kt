@@ -30,7 +30,7 @@ import ru.telretor.app.ui.viewed_cars.MapState
 fun GoogleMapXody(
     viewModel: ViewModelMap,
     cameraPositionState: CameraPositionState,
-    allPermissionsGranted:Boolean,
+    locationPermissionGranted:Boolean,
     padding:Float,
     onMapStateChange:(MapState) -> Unit,
     modifier: Modifier = Modifier
@@ -45,7 +45,7 @@ fun GoogleMapXody(
     LaunchedEffect(user, viewingCar) {
         if(user?.order != null){ //Показывать карту заказа
             val currentPosition = cameraPositionState.position
-            val moveItem = CameraPosition(
+            val targetPosition = CameraPosition(
                 LatLng(
                     user?.order!!.car.lat,
                     user?.order!!.car.lon
@@ -56,11 +56,11 @@ fun GoogleMapXody(
 
             )
             // animate suspends, so a new key cancels a running animation.
-            cameraPositionState.animate(CameraUpdateFactory.newCameraPosition(moveItem))
+            cameraPositionState.animate(CameraUpdateFactory.newCameraPosition(targetPosition))
         }else {
             viewingCar?.let { car ->
                 val currentPosition = cameraPositionState.position
-                val moveItem = CameraPosition(
+                val targetPosition = CameraPosition(
                     LatLng(car.lat, car.lon),
                     currentPosition.zoom,
                     currentPosition.tilt,
@@ -70,7 +70,7 @@ fun GoogleMapXody(
                 // An animate call does not report GESTURE as its move reason, so this state
                 // survives the camera move below.
                 onMapStateChange(MapState.CarLocation)
-                cameraPositionState.animate(CameraUpdateFactory.newCameraPosition(moveItem))
+                cameraPositionState.animate(CameraUpdateFactory.newCameraPosition(targetPosition))
             }
         }
 
@@ -95,12 +95,12 @@ fun GoogleMapXody(
     GoogleMap(
         modifier = modifier,
         cameraPositionState = cameraPositionState,
-        googleMapOptionsFactory = { GoogleMapOptions().apply { mapType } },
-        properties = remember(allPermissionsGranted) {
+        googleMapOptionsFactory = { GoogleMapOptions() },
+        properties = remember(locationPermissionGranted) {
             // Kept across recompositions until the permission changes, so the style resource is read
             // again only then.
             MapProperties(
-                isMyLocationEnabled = allPermissionsGranted,
+                isMyLocationEnabled = locationPermissionGranted,
                 mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.google_map_silver_style_map),
             )
         },

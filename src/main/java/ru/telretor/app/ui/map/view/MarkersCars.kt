@@ -41,17 +41,17 @@ fun MarkersCars(
 }
 
 @Composable
-fun MarkerCar(car: Car, enabled: Boolean, onMarkerClick: (Car) -> Unit) {
+fun MarkerCar(car: Car, selected: Boolean, onMarkerClick: (Car) -> Unit) {
     val state = MarkerState(position = LatLng(car.lat, car.lon))
 
-    // The marker image is re-rendered only when car or enabled changes. Returning false from
+    // The marker image is re-rendered only when car or selected changes. Returning false from
     // onClick keeps the map's default click handling.
     MarkerComposable(
-        keys = arrayOf(car, enabled),
+        keys = arrayOf(car, selected),
         state = state,
         onClick = { onMarkerClick(car); false },
     ) {
-        val background = if (enabled) Color.Black else Color.Black.copy(alpha = 0.6f)
+        val background = if (selected) Color.Black else Color.Black.copy(alpha = 0.6f)
 
         Box(
             modifier = Modifier

@@ -17,33 +17,33 @@ import ru.telretor.app.ui.upload_documents.ScreenUploadDocuments
  * route arguments from it. As a top-level value, the lambda is created once, and the same instance
  * is passed on every recomposition.
  */
-internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val bookOrderCarContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenBookOrderCar(modifier = Modifier.fillMaxWidth())
 }
 
 /**
  * Like every lambda here, it fills the width and leaves the height to the screen.
  */
-internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val inspectionOrderCarContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenInspectionOrderCar(modifier = Modifier.fillMaxWidth())
 }
 
-internal val lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val activeOrderCarContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenActiveOrderCar(modifier = Modifier.fillMaxWidth())
 }
 
-internal val lambda_4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val finishOrderCarContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenFinishOrderCar(modifier = Modifier.fillMaxWidth())
 }
 
-internal val lambda_5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val registrationContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenRegistration(modifier = Modifier.fillMaxWidth())
 }
 
-internal val lambda_6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val uploadDocsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ScreenUploadDocuments(modifier = Modifier.fillMaxWidth())
 }
 
 // Пункт назначения без содержимого.
-internal val lambda_7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val nothingContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
 }
