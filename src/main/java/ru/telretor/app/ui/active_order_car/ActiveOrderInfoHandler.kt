@@ -29,11 +29,11 @@ class ActiveOrderInfoHandler(order: Order) {
 
     private val _orderInfo = MutableStateFlow(
         OrderInfo(
-            car = this.order.car,
-            orderId = this.order.id,
-            status = this.order.status,
-            price = this.order.totalCost / 100,
-            time = Seconds(this.order.timerTime)
+            car = order.car,
+            orderId = order.id,
+            status = order.status,
+            price = order.totalCost / 100,
+            time = Seconds(order.timerTime)
         )
     )
     val orderInfo = _orderInfo.asStateFlow()

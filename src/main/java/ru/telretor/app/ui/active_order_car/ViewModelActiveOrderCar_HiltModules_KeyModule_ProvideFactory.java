@@ -17,7 +17,7 @@ public final class ViewModelActiveOrderCar_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static String provide() {
-    // A null key would raise a NullPointerException, though the shown provide() returns a
+    // A null key would raise a NullPointerException, though KeyModule.provide() returns a
     // constant.
     return Preconditions.checkNotNullFromProvides(ViewModelActiveOrderCar_HiltModules.KeyModule.provide());
   }

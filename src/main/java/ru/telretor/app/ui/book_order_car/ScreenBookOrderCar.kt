@@ -43,11 +43,11 @@ import ru.telretor.app.utils.getErrorDescription
 
 @Composable
 fun ScreenBookOrderCar(modifier: Modifier = Modifier) {
-    val car = hiltViewModel<ViewModelBookOrderCar>()
-    val loading by car.loading.collectAsStateWithLifecycle()
-    val orderInfo by car.orderInfo.collectAsStateWithLifecycle()
-    val onEvent = obtainEvent(car)
-    val error by car.error.collectAsStateWithLifecycle()
+    val viewModel = hiltViewModel<ViewModelBookOrderCar>()
+    val loading by viewModel.loading.collectAsStateWithLifecycle()
+    val orderInfo by viewModel.orderInfo.collectAsStateWithLifecycle()
+    val onEvent = obtainEvent(viewModel)
+    val error by viewModel.error.collectAsStateWithLifecycle()
     // Keyed on Unit, so it runs once per start: order info updates begin on ON_START and stop on
     // ON_STOP or when the screen leaves composition, so polling only runs while the screen is
     // visible.

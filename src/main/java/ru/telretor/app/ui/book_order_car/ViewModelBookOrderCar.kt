@@ -83,7 +83,7 @@ class ViewModelBookOrderCar @Inject constructor(
     private fun goToInspection(orderId: Int) {
         viewModelScope.launch {
             startLoading()
-            val result = useCaseGoToInspection.invoke(orderId)
+            val result = useCaseGoToInspection(orderId)
             if (result is ApiResultError) {
                 setError(result.error)
             } else if (result is ApiResultSuccess) {
@@ -98,7 +98,7 @@ class ViewModelBookOrderCar @Inject constructor(
     private fun finish(orderId: Int) {
         viewModelScope.launch {
             startLoading()
-            val result = useCaseFinishOrder.invoke(orderId, listOf())
+            val result = useCaseFinishOrder(orderId, listOf())
             if (result is ApiResultError) {
                 stopLoading()
                 setError(result.error)

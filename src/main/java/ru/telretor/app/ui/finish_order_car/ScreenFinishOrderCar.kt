@@ -61,7 +61,7 @@ fun ScreenFinishOrderCar(
     // Nothing is drawn until the order arrives. The null check here is what makes order!! below
     // non-null.
     if (order != null)
-        ScreenFinishOrderImpl(
+        ScreenFinishOrderCarImpl(
             loading,
             error,
             order!!,
@@ -75,7 +75,7 @@ fun ScreenFinishOrderCar(
 }
 
 @Composable
-private fun ScreenFinishOrderImpl(
+private fun ScreenFinishOrderCarImpl(
     loading: Boolean,
     error: ApiException?,
     order: Order,

@@ -78,20 +78,19 @@ class ViewModelFinishOrderCar @Inject constructor(
             // car photo, holds a file.
             if (!photosHelper.requiredPhotosTaken.value || !photosTaken) return@launch
             startLoading()
-            val optionalPhotos = mutableListOf<File>()
+            val photos = mutableListOf<File>()
             // Required photos come first, then optional ones (up to 9); for example, a car photo
             // plus three optional photos sends four files.
-            optionalPhotos.addAll(photosHelper.requiredPhotos.value.values.filterNotNull())
-            optionalPhotos.addAll(photosHelper.optionalPhotos.values)
+            photos.addAll(photosHelper.requiredPhotos.value.values.filterNotNull())
+            photos.addAll(photosHelper.optionalPhotos.values)
             val apiResult = useCaseFinishOrder(
-                orderId = orderId, photos = optionalPhotos
+                orderId = orderId, photos = photos
             )
             // Loading stops before the result is checked, so it ends on both success and error.
             stopLoading()
             if (apiResult is ApiResultSuccess) {
-                val user = apiResult.data
                 navigatorApp.openViewingCarsScreen()
-                }
+            }
             if (apiResult is ApiResultError) {
                 setError(apiResult.error)
             }

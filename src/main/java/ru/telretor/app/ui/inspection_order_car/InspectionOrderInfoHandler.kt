@@ -27,7 +27,7 @@ internal class InspectionOrderInfoHandler(
 ) {
 
     private var computingOrderInfo: Job? = null
-    private var startUpdateOrderInfo: Job? = null
+    private var updateOrderInfoJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
     private val _orderInfo = MutableStateFlow(
@@ -44,11 +44,11 @@ internal class InspectionOrderInfoHandler(
     fun startUpdateOrderInfo() {
         // Ignores a repeat call while a fetch is still running, so two requests never race to
         // start timers.
-        if (startUpdateOrderInfo?.isActive == true) return
-        startUpdateOrderInfo = scope.launch {
-            when (val result = onFreeInspectionEnd.invoke()) {
+        if (updateOrderInfoJob?.isActive == true) return
+        updateOrderInfoJob = scope.launch {
+            when (val result = onFreeInspectionEnd()) {
                 is ApiResultError -> {}
-                is ApiResultSuccess<User> -> {
+                is ApiResultSuccess -> {
                     result.data.order?.let { order ->
                         when (order.status) {
                             OrderStatus.INSPECT -> calculateInspectionOrderInfo(order)
@@ -126,7 +126,7 @@ internal class InspectionOrderInfoHandler(
      * The scope stays alive, so startUpdateOrderInfo can be called again afterwards.
      */
     fun stopAllActions() {
-        startUpdateOrderInfo?.cancel()
+        updateOrderInfoJob?.cancel()
         computingOrderInfo?.cancel()
     }
 }

@@ -60,10 +60,10 @@ fun ScreenInspectionOrderCar(
     val onEvent = obtainEvent(viewModel)
     val apiError by viewModel.error.collectAsStateWithLifecycle()
     val user by viewModel.user.collectAsStateWithLifecycle()
-    // No keys, so the effect never restarts on recomposition. Order updates start on ON_START and
-    // stop on ON_STOP or when the screen leaves composition, so polling only runs while the screen
-    // is visible.
-    LifecycleStartEffect(*emptyArray<Any?>()) {
+    // Keyed on Unit, so the effect never restarts on recomposition. Order updates start on
+    // ON_START and stop on ON_STOP or when the screen leaves composition, so polling only runs
+    // while the screen is visible.
+    LifecycleStartEffect(Unit) {
         onEvent(InspectionOrderCarAction.StartUpdateOrderInfo)
         onStopOrDispose { onEvent(InspectionOrderCarAction.StopUpdateOrderInfo) }
     }
@@ -99,7 +99,7 @@ private fun ScreenInspectionOrderCarImpl(
     // configuration change.
     val showCameraDenyAlert = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    val showAgreement = remember { androidx.compose.runtime.mutableStateOf(value = false) }
+    val showAgreement = remember { mutableStateOf(false) }
     ColumnWithLoading(modifier = modifier, loading = loading, optionalContent = {
         UserButton(
             onClick = { obtainEvent(InspectionOrderCarAction.OpenUserAccountScreen) },
@@ -126,9 +126,8 @@ private fun ScreenInspectionOrderCarImpl(
             val cameraLauncher = cameraLauncherXody({ photoType, file ->
                 obtainEvent(InspectionOrderCarAction.SavePhoto(photoType, file))
             })
-            val requestCameraPermissionContract = ActivityResultContracts.RequestPermission()
             val permissionsLauncher = rememberLauncherForActivityResult(
-                contract = requestCameraPermissionContract,
+                contract = ActivityResultContracts.RequestPermission(),
                 onResult = remember {
                     { granted: Boolean ->
                         if (!granted) {

@@ -71,9 +71,9 @@ class ViewModelInspectionOrderCar @Inject constructor(
     private fun finish(orderId: Int) {
         viewModelScope.launch {
             startLoading()
-            val statementsKeysToRemove = listOf<File>()
+            val photos = listOf<File>()
             when (val result =
-                useCaseFinishOrder.invoke(orderId, statementsKeysToRemove)) {
+                useCaseFinishOrder(orderId, photos)) {
                 is ApiResultError -> {
                     stopLoading()
                     setError(result.error)
@@ -100,7 +100,7 @@ class ViewModelInspectionOrderCar @Inject constructor(
             val additionalImages = optionalPhotos.values.toList()
 
             val result =
-                useCaseInitDrive.invoke(imageCar, imageSelfie, additionalImages, orderId)
+                useCaseInitDrive(imageCar, imageSelfie, additionalImages, orderId)
             // Loading stops before the result is checked, so it ends on both success and error.
             stopLoading()
 

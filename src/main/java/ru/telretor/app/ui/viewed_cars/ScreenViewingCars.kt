@@ -49,7 +49,7 @@ fun ScreenViewingCars(
     // Cached with no keys, so the bound reference keeps pointing at the first viewModel even if a
     // different one is passed later. A stable lambda keeps image links from forcing recomposition.
     val generateLinkForCarImage = remember {
-        viewModel::generateLinkForCarImageLink
+        viewModel::generateLinkForCarModelImage
     }
 
     // Reload the user each time the screen becomes visible
@@ -76,8 +76,7 @@ fun ScreenViewingCars(
             .fillMaxWidth()
             .onSizeChanged {
                 // Height is in pixels, reported after layout whenever the measured size changes.
-                val height = it.height
-                onSizeChanged(height)
+                onSizeChanged(it.height)
             }
     )
 }

@@ -58,7 +58,7 @@ class ViewModelViewingCars @Inject constructor(
     private val _mapState = MutableStateFlow(MapState.Nothing)
     val mapState = _mapState.asStateFlow()
 
-    fun generateLinkForCarImageLink(carModel: Int): String = repositoryCar.generateLinkForCarModelImage(carModel)
+    fun generateLinkForCarModelImage(carModel: Int): String = repositoryCar.generateLinkForCarModelImage(carModel)
 
     private val carsList = repositoryCar.cars
 
@@ -144,8 +144,7 @@ class ViewModelViewingCars @Inject constructor(
             // a failed load, instead of using the previous car's tariff.
             _tariffIdForCurrentCar = null
             val result = repositoryCar.downloadTariffId(carId)
-            // The payload is read as any Number and narrowed to Int.
-            if (result is ApiResultSuccess) _tariffIdForCurrentCar = (result.data as Number).toInt()
+            if (result is ApiResultSuccess) _tariffIdForCurrentCar = result.data
         }
     }
 

@@ -29,7 +29,7 @@ class BookOrderInfoHandler(
      */
     private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
-    private var startUpdateOrderInfo: Job? = null
+    private var updateOrderInfoJob: Job? = null
     private var computingOrderInfo: Job? = null
 
     private val _orderInfo = MutableStateFlow(
@@ -37,7 +37,7 @@ class BookOrderInfoHandler(
             car = order.car,
             orderId = order.id,
             status = order.status,
-            null,
+            price = null,
             time = Seconds(order.timerTime)
         )
     )
@@ -46,14 +46,14 @@ class BookOrderInfoHandler(
 
     fun startUpdateOrderInfo() {
         // A fetch already in flight is not started twice.
-        if (startUpdateOrderInfo?.isActive == true) return
+        if (updateOrderInfoJob?.isActive == true) return
 
-        startUpdateOrderInfo = scope.launch {
+        updateOrderInfoJob = scope.launch {
             // An error, a null order or any status other than BOOK and BOOK_PAID leaves the last
             // shown info unchanged.
-            when (val user = onFreeBookEnd.invoke()) {
+            when (val result = onFreeBookEnd()) {
                 is ApiResultError -> {}
-                is ApiResultSuccess -> user.data.order?.let { order ->
+                is ApiResultSuccess -> result.data.order?.let { order ->
                     when (order.status) {
                         OrderStatus.BOOK -> calculateBookOrderInfo(order)
                         OrderStatus.BOOK_PAID -> calculatePaidBookOrderInfo(order)
@@ -75,7 +75,7 @@ class BookOrderInfoHandler(
                 car = order.car,
                 orderId = order.id,
                 status = order.status,
-                null,
+                price = null,
                 time = Seconds(order.timerTime)
             )
 
@@ -86,7 +86,7 @@ class BookOrderInfoHandler(
                     car = order.car,
                     orderId = order.id,
                     status = order.status,
-                    null,
+                    price = null,
                     time = Seconds(i)
                 )
                 delay(1.seconds)
@@ -109,7 +109,7 @@ class BookOrderInfoHandler(
                 car = order.car,
                 orderId = order.id,
                 status = order.status,
-                null,
+                price = null,
                 time = Seconds(i)
             )
             delay(1.seconds)
@@ -120,7 +120,7 @@ class BookOrderInfoHandler(
                     car = order.car,
                     orderId = order.id,
                     status = order.status,
-                    null,
+                    price = null,
                     time = Seconds(i)
                 )
                 delay(1.seconds)
@@ -129,7 +129,7 @@ class BookOrderInfoHandler(
     }
 
     fun stopAllActions() {
-        startUpdateOrderInfo?.cancel()
+        updateOrderInfoJob?.cancel()
         computingOrderInfo?.cancel()
     }
 

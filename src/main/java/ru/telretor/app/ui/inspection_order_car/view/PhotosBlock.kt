@@ -38,11 +38,11 @@ fun PhotosBlock(
                 Spacer(modifier = Modifier.size(8.dp))
             }
             // Every optional entry shows as selected, even when its file is null.
-            optionalPhotos.forEach { photos ->
+            optionalPhotos.forEach { entry ->
                 ChipsXody(
-                    text = photos.key.description(),
+                    text = entry.key.description(),
                     selected = true,
-                    onClick = { clickTakePhoto(photos.key) }
+                    onClick = { clickTakePhoto(entry.key) }
                 )
                 Spacer(modifier = Modifier.size(8.dp))
             }

@@ -123,12 +123,12 @@ fun ViewingCarsCard(
                 },
             )
             HorizontalPager(state = pagerState) { page ->
-                val car1 = cars[page % cars.size]
+                val pageCar = cars[page % cars.size]
                 val textPrice = stringResource(
                     R.string.price,
-                    "${car1.model.brand} ${car1.model.model}\n${config.pricePerMin}",
+                    "${pageCar.model.brand} ${pageCar.model.model}\n${config.pricePerMin}",
                 )
-                val link = linkForImage(car1.model.id)
+                val link = linkForImage(pageCar.model.id)
                 TextAndImage(
                     textPrice,
                     link,
