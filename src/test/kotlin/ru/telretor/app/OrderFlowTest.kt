@@ -18,7 +18,7 @@ import ru.telretor.app.stub.opened
 import ru.telretor.app.stub.startActivityMain
 import ru.telretor.app.stub.string
 
-/** Jobs 5-9 from ActivityMain against the stand-in backend: book, booking, inspection, active order, finish. */
+/** The order flow from ActivityMain against the stand-in backend: book, booking, inspection, active order, finish. */
 @RunWith(RobolectricTestRunner::class)
 class OrderFlowTest {
     private val backend = StubBackend.start(0)

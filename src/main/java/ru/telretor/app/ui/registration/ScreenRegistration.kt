@@ -85,14 +85,14 @@ private fun ScreenRegistrationImpl(
             val requestCameraPermission =
                 rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
                     // Only a refusal sets the flag; a granted permission leaves it unchanged.
-                    if (it.not()) showCameraDenyAlert = true
+                    if (!it) showCameraDenyAlert = true
                 }
 
             // Each photo the camera returns is forwarded with its type as SavePhoto; this screen
             // keeps no copy of it.
             val clickTakePhoto = takePhotoXody(
                 cameraLauncherXody({ photoType, file ->
-                    obtainEvent.invoke(RegistrationAction.SavePhoto(photoType, file))
+                    obtainEvent(RegistrationAction.SavePhoto(photoType, file))
                 }),
                 requestCameraPermission
             )
@@ -129,7 +129,7 @@ private fun ScreenRegistrationImpl(
                 icon = R.drawable.doc,
                 text = stringResource(R.string.agreement_when_registration),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                onClick = { obtainEvent.invoke(RegistrationAction.OpenContract) }
+                onClick = { obtainEvent(RegistrationAction.OpenContract) }
             )
             if (showCameraDenyAlert) {
                 AlertDialogWithOkButton(stringResource(R.string.no_camera_alert), { showCameraDenyAlert = false })
@@ -140,9 +140,8 @@ private fun ScreenRegistrationImpl(
     // The dialog stays up while error is non-null; its OK button sends ClearError, so the dialog
     // closes only once the view model clears the error.
     if (error != null) {
-        val errorDescription = error.getErrorDescription()
-        AlertDialogWithOkButton(errorDescription, {
-            obtainEvent.invoke(RegistrationAction.ClearError)
+        AlertDialogWithOkButton(error.getErrorDescription(), {
+            obtainEvent(RegistrationAction.ClearError)
         })
     }
 }

@@ -67,12 +67,12 @@ class ViewModelRegistration @Inject constructor(
             val selfie = requiredPhotos.value[PhotoType.Selfie]!!
             val passport = requiredPhotos.value[PhotoType.Passport]!!
             val registration = requiredPhotos.value[PhotoType.Registration]!!
-            val driverMain = requiredPhotos.value[PhotoType.DriverLicenseMain]!!
-            val driverDub = requiredPhotos.value[PhotoType.DriverLicenseSecond]!!
+            val driverLicenseMain = requiredPhotos.value[PhotoType.DriverLicenseMain]!!
+            val driverLicenseSecond = requiredPhotos.value[PhotoType.DriverLicenseSecond]!!
             val data = RegistrationInfo(
-                selfie, passport, registration, driverMain, driverDub
+                selfie, passport, registration, driverLicenseMain, driverLicenseSecond
             )
-            val response = useCaseRegister.invoke(data)
+            val response = useCaseRegister(data)
             if (response is ApiResultSuccess) {
                 // On success leave the screen; on error stay here so the user can try again.
                 navigatorApp.backComposeScreen()

@@ -47,14 +47,14 @@ import ru.telretor.app.utils.getErrorDescription
 fun ScreenUploadDocuments(
     modifier: Modifier = Modifier
 ) {
-    val documents = hiltViewModel<ViewModelUploadDocuments>()
+    val viewModel = hiltViewModel<ViewModelUploadDocuments>()
 
-    val requiredPhotosTaken by documents.requiredPhotosTaken.collectAsStateWithLifecycle()
-    val requiredPhotos by documents.requiredPhotos.collectAsStateWithLifecycle()
-    val loading by documents.loading.collectAsStateWithLifecycle()
-    val error by documents.error.collectAsStateWithLifecycle()
+    val requiredPhotosTaken by viewModel.requiredPhotosTaken.collectAsStateWithLifecycle()
+    val requiredPhotos by viewModel.requiredPhotos.collectAsStateWithLifecycle()
+    val loading by viewModel.loading.collectAsStateWithLifecycle()
+    val error by viewModel.error.collectAsStateWithLifecycle()
 
-    val obtainEvent = obtainEvent(documents)
+    val obtainEvent = obtainEvent(viewModel)
 
     ScreenUploadDocumentsImpl(
         modifier = modifier,

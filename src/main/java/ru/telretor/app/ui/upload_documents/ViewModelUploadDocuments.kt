@@ -20,12 +20,9 @@ class ViewModelUploadDocuments @Inject constructor(
     private val navigatorApp: NavigatorApp,
     private val repositoryConfig: RepositoryConfig
 ): ViewModelBase(), ObtainEvent<UploadDocumentsAction> {
-    private val photosHelper = run {
-        // Throws a NullPointerException during construction if no user, or no required list, is
-        // loaded yet.
-        val required = repositoryUser.user.value?.required!!
-        PhotoHelper(required, 0, viewModelScope)
-    }
+    // Throws a NullPointerException during construction if no user, or no required list, is
+    // loaded yet.
+    private val photosHelper = PhotoHelper(repositoryUser.user.value?.required!!, 0, viewModelScope)
 
     val requiredPhotosTaken = photosHelper.requiredPhotosTaken
     val requiredPhotos = photosHelper.requiredPhotos

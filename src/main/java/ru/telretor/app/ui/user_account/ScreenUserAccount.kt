@@ -69,9 +69,7 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
         }
     }
 
-    // Inside this block `it` is the user. The error handler further down shadows it with its own
-    // `it`.
-    user?.let {
+    user?.let { currentUser ->
         Column(Modifier.fillMaxWidth()) {
             // The weighted box takes up all the space above the content, and tapping it closes the
             // screen without a ripple.
@@ -107,7 +105,7 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
                         .then(roundedWhiteBackgroundModifier)
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 32.dp)
                 ) {
-                    Text_SFProBold_Black_32("+${it.phone}")
+                    Text_SFProBold_Black_32("+${currentUser.phone}")
                     Spacer(Modifier.size(16.dp))
                     if (bankCards.value.isNotEmpty()) {
                         LazyRow(
@@ -161,7 +159,7 @@ fun ScreenUserAccount(modifier: Modifier = Modifier) {
                     TextWithClickableIcon(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         icon = R.drawable.ic_trash,
-                        text = stringResource(R.string.info_about_user, it.id),
+                        text = stringResource(R.string.info_about_user, currentUser.id),
                         onClick = ShowDeleteAccountDialogClick(openDeleteAccountDialog)
                     )
                 }
